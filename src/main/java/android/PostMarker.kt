@@ -1,0 +1,7 @@
+package android
+
+/**
+ * Marker type with no members; implementers only declare membership.
+ */
+interface PostMarker {
+}
