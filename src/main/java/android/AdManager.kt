@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.mango.storysaver.instant.R
-import com.pritador.instasaver.utils.AppHolder
+import com.pritador.instasaver.utils.RemoveAdsManager as AppHolder
 import com.pritador.instasaver.utils.DebugLog
 
 class AdManager private constructor() {
@@ -69,11 +69,11 @@ class AdManager private constructor() {
         rewardedAd = RewardedAdHelper()
     }
 
-    fun showInterstitialAd(adCompleteListener: AdCompleteListener) {
+    fun showInterstitialAd(adCompleteListener: RunnableTask) {
         if (AppHolder.getInstance().isRemoveAds()) {
             // With ads removed the listener is called at once, so callers can treat it as the
             // single continuation point either way.
-            adCompleteListener.onAdComplete()
+            adCompleteListener.run()
             return
         }
 
@@ -87,10 +87,10 @@ class AdManager private constructor() {
         interstitialAd?.show(context as Activity)
     }
 
-    fun showRewardedAd(showRewardListener: ShowRewardListener) {
+    fun showRewardedAd(showRewardListener: RewardedAdListener) {
         if (AppHolder.getInstance().isRemoveAds()) {
             // Ads removed still grants the reward immediately instead of skipping it.
-            showRewardListener.onRewardRecieved()
+            showRewardListener.onSuccess()
             return
         }
 

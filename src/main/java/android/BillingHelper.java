@@ -9,7 +9,7 @@ import android.util.Log;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.mango.storysaver.instant.R;
-import com.pritador.instasaver.utils.LogUtils;
+import com.pritador.instasaver.utils.DebugLog;
 import com.pritador.instasaver.utils.ToastUtils;
 
 public class BillingHelper implements IapHelper, com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler {
@@ -55,7 +55,7 @@ public class BillingHelper implements IapHelper, com.anjlab.android.iab.v3.Billi
     }
 
     private void logMessage(String msg) {
-        LogUtils.logDebugWithTag("AbsIAPHelper", "onBilling:  onBillingError= " + msg);
+        DebugLog.logDebugWithTag("AbsIAPHelper", "onBilling:  onBillingError= " + msg);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class BillingHelper implements IapHelper, com.anjlab.android.iab.v3.Billi
     public void onProductPurchased(String productId, TransactionDetails details) {
         logMessage("onProductPurchased :" + productId);
         if (listener != null) {
-            listener.onPurchased(productId, details);
+            listener.onProductPurchased(productId, details);
         }
     }
 
@@ -163,7 +163,7 @@ public class BillingHelper implements IapHelper, com.anjlab.android.iab.v3.Billi
         // The processor is null when billing was unavailable at construction, and callers then get
         // null details.
         if (billingProcessor == null) {
-            LogUtils.logDebug("getPurchaseDetailnull");
+            DebugLog.logDebug("getPurchaseDetailnull");
             return null;
         }
         return billingProcessor.getPurchaseListingDetails(productId);

@@ -1,7 +1,11 @@
 package android
 
 import java.io.IOException
+import okhttp3.Request
+import okhttp3.Response
 import okhttp3.internal.connection.RealConnection
+import okio.Sink
+import okio.Source
 
 /**
  * Contract for writing an HTTP request and reading its response over one RealConnection.

@@ -95,7 +95,7 @@ class FeedAdapter(
         val position: Int = feedList!!.size - 1
         if (getItem(position) != null) {
             feedList.removeAt(position)
-            㗶(position)
+            notifyItemRemoved(position)
         }
     }
     fun clearItems() {
@@ -113,7 +113,7 @@ class FeedAdapter(
         this.hasError = error
         // Rebinds the last row, which is the loading row while loading, so it switches between the
         // progress bar and the error layout.
-        㝈(feedList!!.size - 1)
+        notifyItemChanged(feedList!!.size - 1)
         // A null message keeps the previous errorMessage instead of clearing it.
         if (message != null) {
             this.errorMessage = message
@@ -146,7 +146,7 @@ class FeedAdapter(
     }
     inner class NativeAdHolder(private val rootView: View) : ViewHolder(rootView) {
         private var adView: View = rootView
-        fun bindNativeAd(nativeAd: com.google.android.gms.ads.formats.u407c) {
+        fun bindNativeAd(nativeAd: com.google.android.gms.ads.formats.UnifiedNativeAd) {
             val builder: NativeAdStyle.NativeAdStyleHolder = NativeAdStyle.NativeAdStyleHolder()
             val dynamicHelper: NativeAdStyle = builder.style
             val template: TemplateView = adView.findViewById<TemplateView>(R.id.my_template)
@@ -154,11 +154,11 @@ class FeedAdapter(
             template.setNativeAd(nativeAd)
         }
     }
-    override fun ᣂ(holder: ViewHolder) {
-        super.ᣂ(holder)
-        // The key comes from 䄥 on the holder. onBindViewHolder also stores the view under its bind
+    override fun onViewAttachedToWindow(holder: ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        // The key is the holder's adapter position. onBindViewHolder also stores the view under its bind
         // position, so both paths write into the same map.
-        visibleViews.put(holder.䄥(), holder.itemView)
+        visibleViews.put(holder.adapterPosition, holder.itemView)
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
@@ -177,7 +177,7 @@ class FeedAdapter(
             }
         } else if (getItemViewType(position) == VIEW_TYPE_NATIVE_AD) {
             val nativeAdHolder: NativeAdHolder = holder as NativeAdHolder
-            val appHolder = com.pritador.instasaver.utils.AppHolder.getInstance()
+            val appHolder = com.pritador.instasaver.utils.RemoveAdsManager.getInstance()
             val nativeAd = appHolder.getNativeAd()
             // No ad view is bound when AppHolder has no ad ready. A new load is requested either
             // way, to fill later binds.
@@ -244,28 +244,28 @@ class FeedAdapter(
                 // 1080 * 1350 / 1080 = 1350 px. This uses integer division, so a dimenWidth of 0
                 // throws ArithmeticException.
                 val height = resources.displayMetrics.widthPixels * feedList[position].dimenHeight / feedList[position].dimenWidth
-                // The counter starts at page 1. ᱡ updates it as the user swipes.
+                // The counter starts at page 1. onPageSelected updates it as the user swipes.
                 mediaHolder.rootView.findViewById<TextView>(R.id.tv_item_feed_index).text = "1/${feedList[position].feedNodeModel?.size}"
                 mediaHolder.rootView.findViewById<TextView>(R.id.tv_item_feed_index).visibility = View.VISIBLE
                 mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).getLayoutParams().height = height
-                mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).adapter = SliderPagerAdapter(mediaHolder.rootView.context,feedList[position].feedNodeModel)
+                mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).adapter = MediaPagerAdapter(mediaHolder.rootView.context,feedList[position].feedNodeModel)
                 // Listeners build up on a recycled ViewPager, because each bind adds one and none
                 // is removed here.
                 mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                         // No action needed
                     }
-                    override fun ᱡ(position: Int) {
+                    override fun onPageSelected(position: Int) {
                         mediaHolder.currentPage = position
-                        val adapter = mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).adapter as SliderPagerAdapter
-                        val numItems = adapter.getItems()?.size
+                        val adapter = mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).adapter as MediaPagerAdapter
+                        val numItems = adapter.items?.size
                         mediaHolder.rootView.findViewById<TextView>(R.id.tv_item_feed_index).text = "${position + 1}/$numItems"
-                        val adapterPosition = mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).adapter as SliderPagerAdapter
+                        val adapterPosition = mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).adapter as MediaPagerAdapter
                         // Tells the slider which page is current. Other code passes -1 here when
                         // the row leaves the screen.
                         adapterPosition.setCurrentPosition(position)
                     }
-                    override fun 䀆(state: Int) {
+                    override fun onPageScrollStateChanged(state: Int) {
                         // No action needed
                     }
                 })
@@ -297,10 +297,10 @@ class FeedAdapter(
                 val videoSource: ProgressiveMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
                     .createMediaSource(Uri.parse(feedList[position].sourceUrl))
 
-                // The player is prepared but ㍍ is called with false, so the video waits for the
+                // The player is prepared but playWhenReady is set to false, so the video waits for the
                 // user instead of starting on bind.
                 player.prepare(videoSource,false,false)
-                player.㹍(false)
+                player.playWhenReady = false
                 // A shutter color of 0 is fully transparent, so nothing covers the view before the
                 // first frame.
                 mediaHolder.rootView.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.playerView)?.setShutterBackgroundColor(0)
@@ -329,21 +329,21 @@ class FeedAdapter(
             visibleViews.put(position, mediaHolder.rootView)
         }
     }
-    override fun ⶮ(holder: ViewHolder) {
-        super.ⶮ(holder)
+    override fun onViewDetachedFromWindow(holder: ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         if (holder is FeedViewHolder) {
             val mediaHolder: FeedViewHolder= holder
             // Stops playback when the row leaves the screen. The player is paused, not released,
             // so it can resume if the row comes back.
-            mediaHolder.rootView.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.playerView).player?.㹍(false)
+            mediaHolder.rootView.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.playerView).player?.playWhenReady = false
             if (mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).getVisibility() == View.VISIBLE) {
-                val adapter: SliderPagerAdapter  = mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).adapter as SliderPagerAdapter
+                val adapter: MediaPagerAdapter  = mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).adapter as MediaPagerAdapter
                 // -1 marks no current page, so the slider stops any page-level media.
                 adapter.setCurrentPosition(-1)
             }
         }
-        // Keyed by 䄥 on the holder, matching the key used in ᣂ.
-        visibleViews.remove(holder.䄥())
+        // Keyed by the holder's adapter position, matching the key used in onViewAttachedToWindow.
+        visibleViews.remove(holder.adapterPosition)
     }
     /**
      * Visits every tracked row, pauses its player and resets its slider. Any exception stops the
@@ -354,12 +354,12 @@ class FeedAdapter(
             if (visibleViews == null) return
             for (i in 0 until visibleViews.size()) {
                 val position = visibleViews.keyAt(i)
-                visibleViews.get(position)?.findViewById<com.google.android.exoplayer2.ui.PlayerView>(com.mango.storysaver.instant.R.id.playerView)?.player?.㹍(false)
+                visibleViews.get(position)?.findViewById<com.google.android.exoplayer2.ui.PlayerView>(com.mango.storysaver.instant.R.id.playerView)?.player?.playWhenReady = false
                 var adapter: PagerAdapter? = null
                 if (visibleViews.get(position)?.findViewById<ViewPager>(com.mango.storysaver.instant.R.id.vp_item_feed_media) != null)
                     adapter = visibleViews.get(position)?.findViewById<ViewPager>(com.mango.storysaver.instant.R.id.vp_item_feed_media)!!.adapter
                 if (adapter !=null) {
-                    (visibleViews.get(position)?.findViewById<ViewPager>(com.mango.storysaver.instant.R.id.vp_item_feed_media)?.adapter as SliderPagerAdapter).setCurrentPosition(-1)
+                    (visibleViews.get(position)?.findViewById<ViewPager>(com.mango.storysaver.instant.R.id.vp_item_feed_media)?.adapter as MediaPagerAdapter).setCurrentPosition(-1)
                 }
             }
         }catch (e: Exception){
@@ -387,7 +387,7 @@ class FeedAdapter(
         val position: Int = feedList!!.indexOf(item)
         if (position > -1) {
             feedList.removeAt(position)
-            㗶(position)
+            notifyItemRemoved(position)
         }
     }
     fun addItem(item: FeedItem2?) {
@@ -395,7 +395,7 @@ class FeedAdapter(
         if (item != null) {
             feedList?.add(item)
             // Announces only the new last position, because items are always appended.
-            㖥(feedList!!.size - 1)
+            notifyItemInserted(feedList!!.size - 1)
         }
     }
     /**

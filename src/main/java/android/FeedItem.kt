@@ -24,6 +24,7 @@ class FeedItem : Serializable {
     var isFaved: Boolean? = null
     var isFollowing: Boolean = false
     var unifiedNativeAd: UnifiedNativeAd? = null
+    @Transient
     var bitmap: Bitmap? = null
 
     // Intentionally does nothing.

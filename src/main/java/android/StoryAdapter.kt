@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.squareup.picasso.Picasso
-import com.pritador.instasaver.utils.inflate2
+import com.pritador.instasaver.utils.inflate
 import com.pritador.instasaver.utils.loadImage
 import com.pritador.instasaverx.R
 
@@ -33,7 +33,7 @@ class StoryAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoryViewHolder {
-        return StoryViewHolder(parent.inflate2(com.mango.storysaver.instant.R.layout.item_user_story, false))
+        return StoryViewHolder(parent.inflate(com.mango.storysaver.instant.R.layout.item_user_story, false))
     }
 
     override fun onBindViewHolder(holder: StoryViewHolder, position: Int) {

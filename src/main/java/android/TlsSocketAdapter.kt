@@ -1,6 +1,7 @@
 package android
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
 
 /**
  * Configures TLS extensions on sockets it supports.

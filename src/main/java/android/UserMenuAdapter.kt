@@ -70,6 +70,6 @@ class UserMenuAdapter(val users: List<UserEntity>) :
     }
 
     interface MenuSelectedListener{
-        fun onUserSelected(position: Int,users:List<UserEntity>,selectedUser: UserEntity)
+        fun onUserSelected(position: Int,users:List<UserEntity>?,selectedUser: UserEntity?)
     }
 }

@@ -78,7 +78,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
         restoreSession()
         database = Room.databaseBuilder(this, StorySaverDatabase::class.java, "story-saver-db").build()
         initFetch()
-        AdManager.Companion.getInstance().initialize(this)
+        AdManager.Companion.getInstance().initAds(this)
     }
 
     override fun onBackPressed() {
@@ -165,7 +165,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
                 newDownloadRequest.groupId = 0
                 newDownloadRequest.tag = feedItem.id
                 requests.add(newDownloadRequest)
-                downloadEntities.add(DownloadEntity(postId = 0, path = feedItem.feedNodeModel?.get(i)?.sourceUrl, filePath = filePath, feedTypename = feedItem.feedNodeModel?.get(i)?.__typename, downloadRequestId = newDownloadRequest.id))
+                downloadEntities.add(DownloadEntity(postId = 0, sourceUrl = feedItem.feedNodeModel?.get(i)?.sourceUrl, sourcePath = filePath, type = feedItem.feedNodeModel?.get(i)?.__typename, fetchRequestId = newDownloadRequest.id))
             }
         } else {
             val filePath = File("$appName/" + FilenameUtils.getName(URL(feedItem.sourceUrl).path)).absolutePath
@@ -176,7 +176,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
             newDownloadRequest.groupId = 0
             newDownloadRequest.tag = feedItem.id
             requests.add(newDownloadRequest)
-            downloadEntities.add(DownloadEntity(postId = 0, path = feedItem.sourceUrl, filePath = filePath, feedTypename = feedItem.__typename, downloadRequestId = newDownloadRequest.id))
+            downloadEntities.add(DownloadEntity(postId = 0, sourceUrl = feedItem.sourceUrl, sourcePath = filePath, type = feedItem.__typename, fetchRequestId = newDownloadRequest.id))
         }
         for (i in requests.indices) {
             val extras = requests[i].extras.toMutableExtras()
@@ -199,11 +199,11 @@ open class BaseActivity : FragmentActivity(), FetchListener {
         // inserted first so its generated id can be copied into every download row before those
         // rows are written.
         GlobalScope.launch {
-            val postId = database?.postDao()?.insertPost(postModel)
+            val postId = database?.postDao?.insertPost(postModel)
             for (downloadEntity in downloadEntities) {
                 downloadEntity.postId = postId
             }
-            database?.postDao()?.insertDownloads(downloadEntities)
+            database?.postDao?.insertDownloads(ArrayList(downloadEntities))
         }
     }
 
@@ -304,8 +304,8 @@ open class BaseActivity : FragmentActivity(), FetchListener {
         // back on Main.
         GlobalScope.launch {
             val currentUserId = preferences?.getInt("CurrentUserId", 0)
-            database?.userDao()?.deleteUser(currentUserId)
-            val userDtoList = database?.userDao()?.allUsers
+            database?.userDao?.deleteUser(currentUserId)
+            val userDtoList = database?.userDao?.allUsers
             // The first remaining user becomes the default, and its cookie, id and name replace
             // the current session in preferences.
             if (!userDtoList.isNullOrEmpty()) {
@@ -313,7 +313,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
                 userDtoList[0].cookie?.let { preferences?.putString("InstaCookies", it) }
                 preferences?.putInt("CurrentUserId", userDtoList[0].uid)
                 userDtoList[0].username?.let { preferences?.putString("CurrentUserName", it) }
-                database?.userDao()?.updateUsers(userDtoList)
+                database?.userDao?.updateUsers(userDtoList)
                 preferences?.remove("CurrentUserList")
                 withContext(Dispatchers.Main) { recreate() }
             } else {
@@ -453,7 +453,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
             // The stored value is a ';'-separated cookie header. ds_user_id and sessionid are
             // pulled out by stripping the key and trimming, so " sessionid=abc" becomes "abc".
             val arrayCookies = instaCookies.split(";")
-            sessionStore?.cookieString = instaCookies
+            sessionStore?.setCookieString(instaCookies)
             sessionStore?.extractCsrfToken(null, instaCookies)
             for (cookie in arrayCookies) {
                 if (cookie.contains("ds_user_id=")) {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.anjlab.android.iab.v3.TransactionDetails
 import com.mango.storysaver.instant.R
 import com.pritador.instasaver.utils.AnalyticsTracker
-import com.pritador.instasaver.utils.AppHolder
+import com.pritador.instasaver.utils.RemoveAdsManager as AppHolder
 import com.pritador.instasaver.utils.DebugLog
 import com.pritador.instasaver.utils.ToastUtils
 import com.pritador.instasaverx.R.id

@@ -1,11 +1,11 @@
 package com.pritador.instasaver.database;
 
 import android.database.Cursor;
-import android.u15ca;
-import android.u2c35;
-import android.u354c;
-import android.u760;
-import android.u7db;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.StringUtil;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomSQLiteQuery;
@@ -43,64 +43,64 @@ public final class PostDaoImpl implements PostDao {
       }
 
       @Override
-      public void bind(final u354c statement, final PostEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final PostEntity entity) {
         // Parameter positions 1 to 11 must match the column order in the INSERT text above.
         // Reordering either side silently stores values in the wrong columns.
         if (entity.getUserId() == null) {
-          statement.һ(1);
+          statement.bindNull(1);
         } else {
-          statement.㙄(1, entity.getUserId());
+          statement.bindString(1, entity.getUserId());
         }
         if (entity.getUsername() == null) {
-          statement.һ(2);
+          statement.bindNull(2);
         } else {
-          statement.㙄(2, entity.getUsername());
+          statement.bindString(2, entity.getUsername());
         }
         if (entity.getFullName() == null) {
-          statement.һ(3);
+          statement.bindNull(3);
         } else {
-          statement.㙄(3, entity.getFullName());
+          statement.bindString(3, entity.getFullName());
         }
         if (entity.getProfilePicture() == null) {
-          statement.һ(4);
+          statement.bindNull(4);
         } else {
-          statement.㙄(4, entity.getProfilePicture());
+          statement.bindString(4, entity.getProfilePicture());
         }
         if (entity.getItemId() == null) {
-          statement.һ(5);
+          statement.bindNull(5);
         } else {
-          statement.㙄(5, entity.getItemId());
+          statement.bindString(5, entity.getItemId());
         }
         if (entity.getThumbnailUrl() == null) {
-          statement.һ(6);
+          statement.bindNull(6);
         } else {
-          statement.㙄(6, entity.getThumbnailUrl());
+          statement.bindString(6, entity.getThumbnailUrl());
         }
         if (entity.getThumbnailPath() == null) {
-          statement.һ(7);
+          statement.bindNull(7);
         } else {
-          statement.㙄(7, entity.getThumbnailPath());
+          statement.bindString(7, entity.getThumbnailPath());
         }
         if (entity.getThumbnailFetchId() == null) {
-          statement.һ(8);
+          statement.bindNull(8);
         } else {
           // The thumbnail fetch id is bound as an integer, unlike the other fields, which are
           // bound as text.
-          statement.㺼(8, entity.getThumbnailFetchId());
+          statement.bindLong(8, entity.getThumbnailFetchId());
         }
         if (entity.getText() == null) {
-          statement.һ(9);
+          statement.bindNull(9);
         } else {
-          statement.㙄(9, entity.getText());
+          statement.bindString(9, entity.getText());
         }
         if (entity.getType() == null) {
-          statement.һ(10);
+          statement.bindNull(10);
         } else {
-          statement.㙄(10, entity.getType());
+          statement.bindString(10, entity.getType());
         }
         // uid is always bound because it is a primitive. The value 0 is the "assign one for me"
         // marker handled by nullif.
-        statement.㺼(11, entity.getUid());
+        statement.bindLong(11, entity.getUid());
       }
     };
     this.__insertionAdapterOfDownloadEntity = new EntityInsertionAdapter<DownloadEntity>(__db) {
@@ -112,35 +112,35 @@ public final class PostDaoImpl implements PostDao {
       }
 
       @Override
-      public void bind(final u354c statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DownloadEntity entity) {
         if (entity.getPostId() == null) {
-          statement.һ(1);
+          statement.bindNull(1);
         } else {
-          statement.㺼(1, entity.getPostId());
+          statement.bindLong(1, entity.getPostId());
         }
         if (entity.getSourceUrl() == null) {
-          statement.һ(2);
+          statement.bindNull(2);
         } else {
-          statement.㙄(2, entity.getSourceUrl());
+          statement.bindString(2, entity.getSourceUrl());
         }
         if (entity.getSourcePath() == null) {
-          statement.һ(3);
+          statement.bindNull(3);
         } else {
-          statement.㙄(3, entity.getSourcePath());
+          statement.bindString(3, entity.getSourcePath());
         }
         if (entity.getType() == null) {
-          statement.һ(4);
+          statement.bindNull(4);
         } else {
-          statement.㙄(4, entity.getType());
+          statement.bindString(4, entity.getType());
         }
         if (entity.getFetchRequestId() == null) {
-          statement.һ(5);
+          statement.bindNull(5);
         } else {
-          statement.㺼(5, entity.getFetchRequestId());
+          statement.bindLong(5, entity.getFetchRequestId());
         }
         // uid 0 here also requests a generated id.
-        statement.㺼(6, entity.getUid());
+        statement.bindLong(6, entity.getUid());
       }
     };
     this.__deletionAdapterOfPostEntity = new EntityDeletionOrUpdateAdapter<PostEntity>(__db) {
@@ -151,8 +151,8 @@ public final class PostDaoImpl implements PostDao {
       }
 
       @Override
-      public void bind(final u354c statement, final PostEntity entity) {
-        statement.㺼(1, entity.getUid());
+      public void bind(final SupportSQLiteStatement statement, final PostEntity entity) {
+        statement.bindLong(1, entity.getUid());
       }
     };
     // Only uid identifies the row to delete. An entity whose uid matches nothing deletes nothing
@@ -164,9 +164,9 @@ public final class PostDaoImpl implements PostDao {
       }
 
       @Override
-      public void bind(final u354c statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DownloadEntity entity) {
-        statement.㺼(1, entity.getUid());
+        statement.bindLong(1, entity.getUid());
       }
     };
   }
@@ -251,28 +251,28 @@ public final class PostDaoImpl implements PostDao {
     // between the two queries.
     __db.beginTransaction();
     try {
-      final Cursor _cursor = u2c35.䀆(__db, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfUserId = u15ca.㿯(_cursor, "user_id");
-        final int _cursorIndexOfUsername = u15ca.㿯(_cursor, "username");
-        final int _cursorIndexOfFullName = u15ca.㿯(_cursor, "full_name");
-        final int _cursorIndexOfProfilePicture = u15ca.㿯(_cursor, "profile_picture");
-        final int _cursorIndexOfItemId = u15ca.㿯(_cursor, "item_id");
-        final int _cursorIndexOfThumbnailUrl = u15ca.㿯(_cursor, "thumbnail_url");
-        final int _cursorIndexOfThumbnailPath = u15ca.㿯(_cursor, "thumbnail_path");
-        final int _cursorIndexOfThumbnailFetchId = u15ca.㿯(_cursor, "thumbnail_fetch_id");
-        final int _cursorIndexOfText = u15ca.㿯(_cursor, "text");
-        final int _cursorIndexOfType = u15ca.㿯(_cursor, "type");
-        final int _cursorIndexOfUid = u15ca.㿯(_cursor, "uid");
-        final u760<ArrayList<DownloadEntity>> _collectionDownloads = new u760<ArrayList<DownloadEntity>>();
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+        final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+        final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+        final int _cursorIndexOfProfilePicture = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_picture");
+        final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+        final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+        final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+        final int _cursorIndexOfThumbnailFetchId = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_fetch_id");
+        final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+        final LongSparseArray<ArrayList<DownloadEntity>> _collectionDownloads = new LongSparseArray<ArrayList<DownloadEntity>>();
         // First pass: register an empty list for every post uid found. fetchDownloads only fills
         // keys that already exist in the map.
         while (_cursor.moveToNext()) {
           final long _tmpKey = _cursor.getLong(_cursorIndexOfUid);
-          ArrayList<DownloadEntity> _tmpDownloadsCollection = _collectionDownloads.㿯(_tmpKey);
+          ArrayList<DownloadEntity> _tmpDownloadsCollection = _collectionDownloads.get(_tmpKey);
           if (_tmpDownloadsCollection == null) {
             _tmpDownloadsCollection = new ArrayList<DownloadEntity>();
-            _collectionDownloads.Ѵ(_tmpKey, _tmpDownloadsCollection);
+            _collectionDownloads.put(_tmpKey, _tmpDownloadsCollection);
           }
         }
         // The cursor is rewound after the key pass so the same rows can be read again to build the
@@ -360,7 +360,7 @@ public final class PostDaoImpl implements PostDao {
           // The same uid key as in the first pass, so this finds the list filled by
           // fetchDownloads.
           final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfUid);
-          _tmpDownloadsCollection_1 = _collectionDownloads.㿯(_tmpKey_1);
+          _tmpDownloadsCollection_1 = _collectionDownloads.get(_tmpKey_1);
           final ArrayList<DownloadEntity> _tmpDownloads;
           if(_tmpDownloadsCollection_1 != null) {
             _tmpDownloads = _tmpDownloadsCollection_1;
@@ -392,19 +392,19 @@ public final class PostDaoImpl implements PostDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // No transaction here, since this is a single query with no related reads.
-    final Cursor _cursor = u2c35.䀆(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = u15ca.㿯(_cursor, "user_id");
-      final int _cursorIndexOfUsername = u15ca.㿯(_cursor, "username");
-      final int _cursorIndexOfFullName = u15ca.㿯(_cursor, "full_name");
-      final int _cursorIndexOfProfilePicture = u15ca.㿯(_cursor, "profile_picture");
-      final int _cursorIndexOfItemId = u15ca.㿯(_cursor, "item_id");
-      final int _cursorIndexOfThumbnailUrl = u15ca.㿯(_cursor, "thumbnail_url");
-      final int _cursorIndexOfThumbnailPath = u15ca.㿯(_cursor, "thumbnail_path");
-      final int _cursorIndexOfThumbnailFetchId = u15ca.㿯(_cursor, "thumbnail_fetch_id");
-      final int _cursorIndexOfText = u15ca.㿯(_cursor, "text");
-      final int _cursorIndexOfType = u15ca.㿯(_cursor, "type");
-      final int _cursorIndexOfUid = u15ca.㿯(_cursor, "uid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+      final int _cursorIndexOfProfilePicture = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_picture");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+      final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+      final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_path");
+      final int _cursorIndexOfThumbnailFetchId = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_fetch_id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
       // Capacity is presized to the row count. An empty table returns an empty list, not null.
       final List<PostEntity> _result = new ArrayList<PostEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -485,27 +485,27 @@ public final class PostDaoImpl implements PostDao {
    * Fills each list in the map with the DownloadEntity rows whose post_id equals that list's key.
    * The lists are filled in place, and nothing is returned.
    */
-  private void fetchDownloads(final u760<ArrayList<DownloadEntity>> _map) {
+  private void fetchDownloads(final LongSparseArray<ArrayList<DownloadEntity>> _map) {
     // An empty map returns before building SQL, because an empty IN () list is not valid SQL.
-    if (_map.䍆()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Large key sets are queried in batches of at most 999 keys.
-    if (_map.㝈() > 999) {
+    if (_map.size() > 999) {
       // Batching stays under SQLite's usual bound-parameter limit of 999. For example, 2100 keys
       // run as batches of 999, 999 and 102. The batch maps hold the same list objects as the
       // caller's map, so results still land in the caller's lists.
-      u760<ArrayList<DownloadEntity>> _tmpInnerMap = new u760<ArrayList<DownloadEntity>>(999);
+      LongSparseArray<ArrayList<DownloadEntity>> _tmpInnerMap = new LongSparseArray<ArrayList<DownloadEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.㝈();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.Ѵ(_map.ᛀ(_mapIndex), _map.㖥(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           fetchDownloads(_tmpInnerMap);
-          _tmpInnerMap = new u760<ArrayList<DownloadEntity>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<DownloadEntity>>(999);
           _tmpIndex = 0;
         }
       }
@@ -516,10 +516,10 @@ public final class PostDaoImpl implements PostDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = u7db.䍂();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `post_id`,`source_url`,`sourcePath`,`type`,`fetch_request_id`,`uid` FROM `DownloadEntity` WHERE `post_id` IN (");
-    final int _inputSize = _map.㝈();
-    u7db.ᑞ(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one placeholder per key, so the argument count equals the map size, at most 999 on
@@ -527,27 +527,27 @@ public final class PostDaoImpl implements PostDao {
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.㝈(); i++) {
-      long _item = _map.ᛀ(i);
+    for (int i = 0; i < _map.size(); i++) {
+      long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = u2c35.䀆(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = u15ca.ᱡ(_cursor, "post_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "post_id");
       // If the post_id column is missing from the result, no lists are filled.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfPostId = u15ca.㿯(_cursor, "post_id");
-      final int _cursorIndexOfSourceUrl = u15ca.㿯(_cursor, "source_url");
-      final int _cursorIndexOfSourcePath = u15ca.㿯(_cursor, "sourcePath");
-      final int _cursorIndexOfType = u15ca.㿯(_cursor, "type");
-      final int _cursorIndexOfFetchRequestId = u15ca.㿯(_cursor, "fetch_request_id");
-      final int _cursorIndexOfUid = u15ca.㿯(_cursor, "uid");
+      final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+      final int _cursorIndexOfSourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "source_url");
+      final int _cursorIndexOfSourcePath = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcePath");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfFetchRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "fetch_request_id");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        final ArrayList<DownloadEntity> _tmpRelation = _map.㿯(_tmpKey);
+        final ArrayList<DownloadEntity> _tmpRelation = _map.get(_tmpKey);
         // Rows whose post_id has no entry in the map are skipped.
         if (_tmpRelation != null) {
           final DownloadEntity _item_1;

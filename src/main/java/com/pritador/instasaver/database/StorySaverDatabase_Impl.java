@@ -1,9 +1,9 @@
 package com.pritador.instasaver.database;
 
-import android.DBUtil;
-import android.SupportSQLiteDatabase;
-import android.SupportSQLiteOpenHelper;
-import android.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -162,6 +162,21 @@ public final class StorySaverDatabase_Impl extends StorySaverDatabase {
     _sqliteConfigBuilder.name(config.name);
     _sqliteConfigBuilder.callback(_openCallback);
     return config.sqliteOpenHelperFactory.create(_sqliteConfigBuilder.build());
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `PostEntity`");
+      _db.execSQL("DELETE FROM `DownloadEntity`");
+      _db.execSQL("DELETE FROM `UserEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

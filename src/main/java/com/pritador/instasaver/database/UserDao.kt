@@ -14,8 +14,8 @@ interface UserDao {
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun updateUsers(users: List<UserEntity?>?)
 
-    @Query("SELECT * FROM users")
-    fun getAllUsers(): List<UserEntity>
+    @get:Query("SELECT * FROM users")
+    val allUsers: List<UserEntity>
 
     @Query("DELETE FROM users WHERE uid = :userId")
     fun deleteUser(userId: Int?)

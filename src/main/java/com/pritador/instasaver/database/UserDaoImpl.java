@@ -1,9 +1,9 @@
 package com.pritador.instasaver.database;
 
 import android.database.Cursor;
-import android.u15ca;
-import android.u2c35;
-import android.u354c;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomSQLiteQuery;
@@ -42,41 +42,41 @@ public final class UserDaoImpl implements UserDao {
       }
 
       @Override
-      public void bind(final u354c statement, final UserEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final UserEntity entity) {
         if (entity.getUserId() == null) {
-          statement.һ(1);
+          statement.bindNull(1);
         } else {
-          statement.㙄(1, entity.getUserId());
+          statement.bindString(1, entity.getUserId());
         }
         if (entity.getUsername() == null) {
-          statement.һ(2);
+          statement.bindNull(2);
         } else {
-          statement.㙄(2, entity.getUsername());
+          statement.bindString(2, entity.getUsername());
         }
         if (entity.getFullName() == null) {
-          statement.һ(3);
+          statement.bindNull(3);
         } else {
-          statement.㙄(3, entity.getFullName());
+          statement.bindString(3, entity.getFullName());
         }
         if (entity.getProfilePicture() == null) {
-          statement.һ(4);
+          statement.bindNull(4);
         } else {
-          statement.㙄(4, entity.getProfilePicture());
+          statement.bindString(4, entity.getProfilePicture());
         }
         if (entity.getDsUserId() == null) {
-          statement.һ(5);
+          statement.bindNull(5);
         } else {
-          statement.㙄(5, entity.getDsUserId());
+          statement.bindString(5, entity.getDsUserId());
         }
         if (entity.getSessionId() == null) {
-          statement.һ(6);
+          statement.bindNull(6);
         } else {
-          statement.㙄(6, entity.getSessionId());
+          statement.bindString(6, entity.getSessionId());
         }
         if (entity.getCookie() == null) {
-          statement.һ(7);
+          statement.bindNull(7);
         } else {
-          statement.㙄(7, entity.getCookie());
+          statement.bindString(7, entity.getCookie());
         }
         // is_default is stored as 1 for true, 0 for false and NULL for a null Boolean. getAllUsers
         // reverses this mapping.
@@ -87,11 +87,11 @@ public final class UserDaoImpl implements UserDao {
           _tmp = entity.getIsDefault() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.һ(8);
+          statement.bindNull(8);
         } else {
-          statement.㺼(8, _tmp);
+          statement.bindLong(8, _tmp);
         }
-        statement.㺼(9, entity.getUid());
+        statement.bindLong(9, entity.getUid());
       }
     };
     new EntityDeletionOrUpdateAdapter<UserEntity>(__db) {
@@ -101,8 +101,8 @@ public final class UserDaoImpl implements UserDao {
       }
 
       @Override
-      public void bind(final u354c statement, final UserEntity entity) {
-        statement.㺼(1, entity.getUid());
+      public void bind(final SupportSQLiteStatement statement, final UserEntity entity) {
+        statement.bindLong(1, entity.getUid());
       }
     };
     this.__updateAdapterOfUserEntity = new EntityDeletionOrUpdateAdapter<UserEntity>(__db) {
@@ -114,41 +114,41 @@ public final class UserDaoImpl implements UserDao {
       }
 
       @Override
-      public void bind(final u354c statement, final UserEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final UserEntity entity) {
         if (entity.getUserId() == null) {
-          statement.һ(1);
+          statement.bindNull(1);
         } else {
-          statement.㙄(1, entity.getUserId());
+          statement.bindString(1, entity.getUserId());
         }
         if (entity.getUsername() == null) {
-          statement.һ(2);
+          statement.bindNull(2);
         } else {
-          statement.㙄(2, entity.getUsername());
+          statement.bindString(2, entity.getUsername());
         }
         if (entity.getFullName() == null) {
-          statement.һ(3);
+          statement.bindNull(3);
         } else {
-          statement.㙄(3, entity.getFullName());
+          statement.bindString(3, entity.getFullName());
         }
         if (entity.getProfilePicture() == null) {
-          statement.һ(4);
+          statement.bindNull(4);
         } else {
-          statement.㙄(4, entity.getProfilePicture());
+          statement.bindString(4, entity.getProfilePicture());
         }
         if (entity.getDsUserId() == null) {
-          statement.һ(5);
+          statement.bindNull(5);
         } else {
-          statement.㙄(5, entity.getDsUserId());
+          statement.bindString(5, entity.getDsUserId());
         }
         if (entity.getSessionId() == null) {
-          statement.һ(6);
+          statement.bindNull(6);
         } else {
-          statement.㙄(6, entity.getSessionId());
+          statement.bindString(6, entity.getSessionId());
         }
         if (entity.getCookie() == null) {
-          statement.һ(7);
+          statement.bindNull(7);
         } else {
-          statement.㙄(7, entity.getCookie());
+          statement.bindString(7, entity.getCookie());
         }
         final Integer _tmp;
         if (entity.getIsDefault() == null) {
@@ -157,13 +157,13 @@ public final class UserDaoImpl implements UserDao {
           _tmp = entity.getIsDefault() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.һ(8);
+          statement.bindNull(8);
         } else {
-          statement.㺼(8, _tmp);
+          statement.bindLong(8, _tmp);
         }
         // Positions 9 and 10 must both be the entity's uid: the SET value and the WHERE key.
-        statement.㺼(9, entity.getUid());
-        statement.㺼(10, entity.getUid());
+        statement.bindLong(9, entity.getUid());
+        statement.bindLong(10, entity.getUid());
       }
     };
     this.__preparedStmtOfClearDefaultUser = new SharedSQLiteStatement(__db) {
@@ -223,10 +223,10 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void clearUsers() {
     __db.assertNotSuspendingTransaction();
-    final u354c _stmt = __preparedStmtOfClearDefaultUser.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearDefaultUser.acquire();
     __db.beginTransaction();
     try {
-      _stmt.ݠ();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -238,16 +238,16 @@ public final class UserDaoImpl implements UserDao {
   @Override
   public void deleteUser(final Integer uid) {
     __db.assertNotSuspendingTransaction();
-    final u354c _stmt = __preparedStmtOfDeleteUser.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUser.acquire();
     // A null uid makes the WHERE clause uid = NULL, which matches no row, so nothing is deleted.
     if (uid == null) {
-      _stmt.һ(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.㺼(1, uid);
+      _stmt.bindLong(1, uid);
     }
     __db.beginTransaction();
     try {
-      _stmt.ݠ();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -261,17 +261,17 @@ public final class UserDaoImpl implements UserDao {
     final String _sql = "SELECT * FROM userentity";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = u2c35.䀆(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = u15ca.㿯(_cursor, "user_id");
-      final int _cursorIndexOfUsername = u15ca.㿯(_cursor, "username");
-      final int _cursorIndexOfFullName = u15ca.㿯(_cursor, "full_name");
-      final int _cursorIndexOfProfilePicture = u15ca.㿯(_cursor, "profile_picture");
-      final int _cursorIndexOfDsUserId = u15ca.㿯(_cursor, "ds_user_id");
-      final int _cursorIndexOfSessionId = u15ca.㿯(_cursor, "sessionid");
-      final int _cursorIndexOfCookie = u15ca.㿯(_cursor, "cookie");
-      final int _cursorIndexOfIsDefault = u15ca.㿯(_cursor, "is_default");
-      final int _cursorIndexOfUid = u15ca.㿯(_cursor, "uid");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+      final int _cursorIndexOfProfilePicture = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_picture");
+      final int _cursorIndexOfDsUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "ds_user_id");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionid");
+      final int _cursorIndexOfCookie = CursorUtil.getColumnIndexOrThrow(_cursor, "cookie");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
       final List<UserEntity> _result = new ArrayList<UserEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final UserEntity _item;

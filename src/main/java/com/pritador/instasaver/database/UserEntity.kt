@@ -12,6 +12,7 @@ data class UserEntity(
     val dsUserId: String?,
     val sessionId: String?,
     val cookie: String?,
+    @get:JvmName("getIsDefault")
     var isDefault: Boolean?,
     @PrimaryKey(autoGenerate = true) val uid: Int = 0
 )

@@ -1,23 +1,23 @@
 package com.pritador.instasaver.fragments;
 
-import android.u37af;
+import com.pritador.instasaver.adapters.PostAction;
 
 /**
- * Holds the case numbers a switch over u37af uses, keyed by ordinal so the mapping survives enum
+ * Holds the case numbers a switch over PostAction uses, keyed by ordinal so the mapping survives enum
  * reordering.
  */
 public final class ActionSwitchMap {
 
     // Case index for each action, looked up by the action's ordinal.
-    public static final int[] actionSwitchMap = new int[u37af.values().length];
+    public static final int[] actionSwitchMap = new int[PostAction.values().length];
 
     static {
         // Ordinals not set here stay 0, so a switch on this map falls to its default for any other
         // action.
-        actionSwitchMap[u37af.SAVE_ALBUM.ordinal()] = 1;
-        actionSwitchMap[u37af.DELETE.ordinal()] = 2;
-        actionSwitchMap[u37af.REPOST.ordinal()] = 3;
-        actionSwitchMap[u37af.SHARE.ordinal()] = 4;
+        actionSwitchMap[PostAction.SAVE_ALBUM.ordinal()] = 1;
+        actionSwitchMap[PostAction.DELETE.ordinal()] = 2;
+        actionSwitchMap[PostAction.REPOST.ordinal()] = 3;
+        actionSwitchMap[PostAction.SHARE.ordinal()] = 4;
     }
 
 }

@@ -30,7 +30,8 @@ open class BaseFragment : Fragment(){
      * Returns null once the fragment is detached. While attached, the host activity must be a
      * BaseActivity, or the cast throws.
      */
-    fun getActivityUtils(): InstagramApi? {
+    val activityUtils: InstagramApi?
+        get() {
         return if (isAdded
         )
             (activity as BaseActivity).sessionStore
@@ -52,10 +53,11 @@ open class BaseFragment : Fragment(){
     }
 
     /**
-     * Same attachment rule as getActivityUtils: null when detached, and a non-BaseActivity host
+     * Same attachment rule as activityUtils: null when detached, and a non-BaseActivity host
      * makes the cast throw.
      */
-    fun getActivityDelegate(): KeyValueStore? {
+    val activityDelegate: KeyValueStore?
+        get() {
         return if (isAdded
         )
             (activity as BaseActivity).preferences
@@ -150,11 +152,19 @@ open class BaseFragment : Fragment(){
     }
 
     /**
+     * A dialog can be shown from this fragment only while it is attached.
+     */
+    fun canNavigate(): Boolean {
+        return isAdded
+    }
+
+    /**
      * Null when the host is not a BaseActivity, including when the fragment is detached.
      */
-    fun getFetchManager() : com.tonyodev.fetch2.Fetch?{
+    val fetchManager : com.tonyodev.fetch2.Fetch?
+        get() {
         if(activity is BaseActivity){
-            return (activity as BaseActivity).getFetch()
+            return (activity as BaseActivity).fetch
         } else return null
     }
 

@@ -24,7 +24,7 @@ import com.pritador.instasaver.BaseActivity
 import com.pritador.instasaver.adapters.DownloadEntityListAdapter
 import com.pritador.instasaver.adapters.PostAction
 import android.AdManager
-import com.pritador.instasaver.utils.AppHolder
+import com.pritador.instasaver.utils.RemoveAdsManager as AppHolder
 import com.pritador.instasaver.widgets.MarqueeTextView
 import com.pritador.instasaverx.R
 import java.io.File
@@ -100,7 +100,7 @@ class DownloadedFilesFragment : BaseFragment() {
                         // The lookup needs a non-null uid; a null itemPack or uid throws inside
                         // the coroutine. The query runs off the main thread, and the gallery
                         // writes below run back on Main.
-                        val result = (activity as BaseActivity).database?.postDao()?.getPostWithDownloads(itemPack?.uid!!)
+                        val result = (activity as BaseActivity).database?.postDao?.getPostWithDownloads(itemPack?.uid!!)
                         withContext(Dispatchers.Main) {
                             activity as BaseActivity
                             when (result?.post?.type) {
@@ -139,7 +139,7 @@ class DownloadedFilesFragment : BaseFragment() {
                 }
                 PostAction.SHARE -> {
                     GlobalScope.launch {
-                        val result = (activity as BaseActivity).database?.postDao()?.getPostWithDownloads(itemPack?.uid!!)
+                        val result = (activity as BaseActivity).database?.postDao?.getPostWithDownloads(itemPack?.uid!!)
                         withContext(Dispatchers.Main) {
                             activity as BaseActivity
                             val post = result?.post
@@ -171,7 +171,7 @@ class DownloadedFilesFragment : BaseFragment() {
                 }
                 PostAction.REPOST -> {
                     GlobalScope.launch {
-                        val result = (activity as BaseActivity).database?.postDao()?.getPostWithDownloads(itemPack?.uid!!)
+                        val result = (activity as BaseActivity).database?.postDao?.getPostWithDownloads(itemPack?.uid!!)
                         val file = result?.downloads?.get(0)
                         val post = result?.post
                         withContext(Dispatchers.Main) {
@@ -197,7 +197,7 @@ class DownloadedFilesFragment : BaseFragment() {
                 }
                 PostAction.DELETE -> {
                     GlobalScope.launch {
-                        val result = (activity as BaseActivity).database?.postDao()?.getPostWithDownloads(itemPack?.uid!!)
+                        val result = (activity as BaseActivity).database?.postDao?.getPostWithDownloads(itemPack?.uid!!)
                         // Each file's Fetch download is removed first, then the thumbnail
                         // download, then the download rows, and finally the post row. Every
                         // fetchRequestId and thumbnailFetchId must be non-null, or the coroutine
@@ -206,8 +206,8 @@ class DownloadedFilesFragment : BaseFragment() {
                             fetchManager?.delete(result!!.downloads[i].fetchRequestId!!)
                         }
                         fetchManager?.delete(result!!.post.thumbnailFetchId!!)
-                        (activity as BaseActivity).database?.postDao()?.deleteDownloads(result!!.downloads)
-                        (activity as BaseActivity).database?.postDao()?.deletePost(result!!.post)
+                        (activity as BaseActivity).database?.postDao?.deleteDownloads(result!!.downloads)
+                        (activity as BaseActivity).database?.postDao?.deletePost(result!!.post)
                         withContext(Dispatchers.Main) {
                             // The item is removed locally for immediate feedback, and then the
                             // full list is reloaded from the database.
@@ -279,7 +279,7 @@ class DownloadedFilesFragment : BaseFragment() {
     private fun findNavigate(uid: Int?) {
 
         GlobalScope.launch {
-            val result = (activity as BaseActivity).database?.postDao()?.getPostWithDownloads(uid!!)
+            val result = (activity as BaseActivity).database?.postDao?.getPostWithDownloads(uid!!)
             withContext(Dispatchers.Main) {
 
                 // The dialog is given a callback so that changes made inside it reload this list.
@@ -298,7 +298,7 @@ class DownloadedFilesFragment : BaseFragment() {
      */
     fun getAllPosts(view: View?, isRefresh: Boolean = false) {
         GlobalScope.launch {
-            val result = (activity as BaseActivity).database?.postDao()?.getAllPosts()
+            val result = (activity as BaseActivity).database?.postDao?.getAllPosts()
             withContext(Dispatchers.Main) {
                 view?.findViewById<SwipeRefreshLayout>(R.id.swiperefresh)?.isRefreshing = false
                 // A non-empty result replaces the adapter's items in place and shows the list. A

@@ -41,7 +41,7 @@ class FriendsFragment : BaseFragment() {
 
             // The story tray is fetched only when a current user with a username exists; otherwise
             // users keeps its previous value, null at first.
-            if (selectedUser?.getUserName() != null) {
+            if (selectedUser?.userName != null) {
                 users = activityUtils?.loadStoryTray()
 
                 users?.let {
@@ -75,7 +75,7 @@ class FriendsFragment : BaseFragment() {
      */
     private fun bindAdapter(list: List<FeedItem?>?) {
         adapter = UserAdapter(list, object : UserAdapter.OnUserClickListener {
-            override fun onUserClick(position: Int, user: FeedItem) {
+            override fun onUserClick(position: Int, user: FeedItem?) {
                 // The tapped item goes to the detail screen under the "user" key.
                 val args = bundleOf("user" to user)
                 findNavController().navigate(

@@ -1,9 +1,9 @@
 package com.pritador.instasaver.fragments
 
 import android.Highlight
-import android.Post
-import android.PostAdapter
-import android.User
+import android.FeedItem2 as Post
+import android.PostImageAdapter
+import android.FeedItem as User
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,11 +31,11 @@ class HighlightFragment : BaseFragment() {
 
     private fun loadUserHighlights(id: String?) {
         GlobalScope.launch {
-            val highlights = getActivityUtils()?.loadHighlightStories(id)
+            val highlights = activityUtils?.loadHighlightStories(id)
             withContext(Dispatchers.Main) {
                 // Runs on the main thread after the background load. If the view is already gone,
                 // the result is dropped because of the null-safe chain.
-                view?.findViewById<RecyclerView>(R.id.userHighlightItemsRecyclerView)?.adapter = PostAdapter(highlights) { b->
+                view?.findViewById<RecyclerView>(R.id.userHighlightItemsRecyclerView)?.adapter = PostImageAdapter(highlights) { b->
                     val post = Post()
                     post.sourceUrl = b?.sourceUrl
                     post.__typename = b?.__typename

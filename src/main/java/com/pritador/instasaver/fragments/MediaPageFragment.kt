@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.u34a5
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -25,7 +25,7 @@ import com.pritador.instasaver.utils.loadImage
 class MediaPageFragment : BaseFragment() {
     private var post: DownloadEntity? = null
     private lateinit var mediaDataSourceFactory: DataSource.Factory
-    private var player: u34a5? = null
+    private var player: SimpleExoPlayer? = null
 
     private var autoPlay: Boolean = false
 
@@ -51,9 +51,9 @@ class MediaPageFragment : BaseFragment() {
             return getRootView()
 
         val view = inflater.inflate(R.layout.fragment_sidecar_pager, container, false)
-        // A type other than these two leaves both views in their layout-default visibility.
+        // A type other than these (feed and story items) leaves both views in their layout-default visibility.
         when (post?.type) {
-            "GraphImage" -> {
+            "GraphImage", "GraphStoryImage" -> {
                 val img_post = view?.findViewById<PhotoView>(R.id.img_post)
                 if (img_post != null) {
                     img_post.loadImage(post?.sourcePath)
@@ -62,7 +62,7 @@ class MediaPageFragment : BaseFragment() {
                 val playerView = view?.findViewById<PlayerView>(R.id.playerView)
                 playerView?.visibility = View.GONE
             }
-            "GraphVideo" -> {
+            "GraphVideo", "GraphStoryVideo" -> {
                 val img_post = view?.findViewById<PhotoView>(R.id.img_post)
                 img_post?.visibility = View.GONE
                 val playerView = view?.findViewById<PlayerView>(R.id.playerView)
@@ -98,7 +98,7 @@ class MediaPageFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Only a video post auto-starts, and only when setAutoPlay(true) was called first.
-        if (autoPlay && post?.type == "GraphVideo"){
+        if (autoPlay && (post?.type == "GraphVideo" || post?.type == "GraphStoryVideo")){
             val playerView = view?.findViewById<PlayerView>(R.id.playerView)
             preparePlayer(playerView, post?.sourcePath)
         }
@@ -131,7 +131,7 @@ class MediaPageFragment : BaseFragment() {
         val videoSource: ProgressiveMediaSource = ProgressiveMediaSource.Factory(mediaDataSourceFactory)
             .createMediaSource(Uri.parse(streamUrl))
         player?.prepare(videoSource, false, false)
-        player?.㹍(true)
+        player?.playWhenReady = true
         // A transparent shutter keeps whatever is behind the player visible until the first frame
         // renders.
         playerView?.setShutterBackgroundColor(Color.TRANSPARENT)

@@ -1,6 +1,6 @@
 package com.pritador.instasaver.fragments
 
-import android.FeedItem
+import android.FeedItem2
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util.getUserAgent
 import com.mango.storysaver.instant.R
 import com.pritador.instasaver.utils.loadFromUrl
-import com.pritador.instasaverx.R.id
+import com.pritador.instasaverx.R as SaverR
 
 /**
  * Pager page that shows one feed item, either as a zoomable image or as a video played in an
@@ -31,7 +31,7 @@ class MediaPostFragment : BaseFragment() {
      */
     private var player: SimpleExoPlayer? = null
     private lateinit var mediaDataSourceFactory: DataSource.Factory
-    var post: FeedItem? = null
+    var post: FeedItem2? = null
     var autoPlay = false
 
     private fun releasePlayer() {
@@ -72,7 +72,7 @@ class MediaPostFragment : BaseFragment() {
      * has not been created yet.
      */
     fun playPostVideo() {
-        val view = this.view?.findViewById<PlayerView>(id.playerView)
+        val view = this.view?.findViewById<PlayerView>(SaverR.id.playerView)
         playVideo(view, post?.sourceUrl)
     }
 
@@ -85,8 +85,8 @@ class MediaPostFragment : BaseFragment() {
         super.onResume()
         // Only video items play automatically; image items are left alone here.
         if (autoPlay) {
-            if (post?.__typename == "GraphVideo") {
-                val view = this.view?.findViewById<PlayerView>(id.playerView)
+            if (post?.__typename == "GraphVideo" || post?.__typename == "GraphStoryVideo") {
+                val view = this.view?.findViewById<PlayerView>(SaverR.id.playerView)
                 playVideo(view, post?.sourceUrl)
             }
         }
@@ -102,7 +102,7 @@ class MediaPostFragment : BaseFragment() {
          * The post is held in a plain field rather than in arguments, so it is null if the system
          * recreates the fragment.
          */
-        fun newInstance(post: FeedItem?): MediaPostFragment {
+        fun newInstance(post: FeedItem2?): MediaPostFragment {
             val fragment = MediaPostFragment()
             fragment.post = post
             return fragment
@@ -112,19 +112,19 @@ class MediaPostFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Reuses an existing root view instead of inflating again.
-        if (rootView != null) return rootView
+        if (getRootView() != null) return getRootView()
         val mainView = inflater.inflate(R.layout.fragment_sidecar_pager, container, false)
 
-        // Any typename other than these two leaves both views in their layout defaults.
+        // Any typename other than these (feed and story items) leaves both views in their layout defaults.
         when (post?.__typename) {
-            "GraphVideo" -> {
-                mainView?.findViewById<PhotoView>(id.img_post)?.visibility = View.GONE
-                mainView?.findViewById<PlayerView>(id.playerView)?.visibility = View.VISIBLE
+            "GraphVideo", "GraphStoryVideo" -> {
+                mainView?.findViewById<PhotoView>(SaverR.id.img_post)?.visibility = View.GONE
+                mainView?.findViewById<PlayerView>(SaverR.id.playerView)?.visibility = View.VISIBLE
             }
-            "GraphImage" -> {
-                mainView?.findViewById<PhotoView>(id.img_post)?.let { it.loadFromUrl(post?.sourceUrl) }
-                mainView?.findViewById<PhotoView>(id.img_post)?.visibility = View.VISIBLE
-                mainView?.findViewById<PlayerView>(id.playerView)?.visibility = View.GONE
+            "GraphImage", "GraphStoryImage" -> {
+                mainView?.findViewById<PhotoView>(SaverR.id.img_post)?.let { it.loadFromUrl(post?.sourceUrl) }
+                mainView?.findViewById<PhotoView>(SaverR.id.img_post)?.visibility = View.VISIBLE
+                mainView?.findViewById<PlayerView>(SaverR.id.playerView)?.visibility = View.GONE
             }
         }
         return mainView

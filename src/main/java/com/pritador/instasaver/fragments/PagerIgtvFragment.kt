@@ -2,7 +2,7 @@ package com.pritador.instasaver.fragments
 
 import android.FeedItem
 import android.IgtvItem
-import android.Post
+import android.FeedItem2 as Post
 import android.PostsAdapter
 import android.view.View
 import android.os.Bundle
@@ -44,7 +44,7 @@ class PagerIgtvFragment : BaseFragment() {
     private fun loadNextPage(){
 
         GlobalScope.launch {
-            val lst = getActivityUtils()?.loadUserVideos(userInfo?.userId,maxId)
+            val lst = activityUtils?.loadUserVideos(userInfo?.userId,maxId)
             // maxId is overwritten with each page's cursor; the next loadNextPage call continues
             // from this page.
             maxId = lst?.maxId
@@ -73,7 +73,7 @@ class PagerIgtvFragment : BaseFragment() {
 
         GlobalScope.launch {
 
-          val userFeed = getActivityUtils()?.loadIgtvFeed(userInfo?.userId)
+          val userFeed = activityUtils?.loadUserVideos(userInfo?.userId)
           postList = userFeed?.items
           maxId = userFeed?.maxId
           hasNextPage = userFeed?.hasNext
@@ -120,7 +120,7 @@ class PagerIgtvFragment : BaseFragment() {
 
         GlobalScope.launch {
 
-            val igtv = getActivityUtils()?.loadIgtvVideo(post?.shortcode)
+            val igtv = activityUtils?.loadIgtvVideo(post?.shortcode)
 
             val igtvModel = Post()
             igtvModel.sourceUrl = igtv?.sourceUrl
@@ -128,7 +128,7 @@ class PagerIgtvFragment : BaseFragment() {
             igtvModel.__typename = igtv?.__typename
             igtvModel.commentCount = igtv?.commentCount
             igtvModel.id = igtv?.id
-            igtvModel.video = igtv?.video
+            igtvModel.isVideo = igtv?.isVideo
             igtvModel.text = igtv?.text
             igtvModel.thumbnailUrl = igtv?.thumbnailUrl
             igtvModel.timestamp = igtv?.timestamp
@@ -199,7 +199,7 @@ class PagerIgtvFragment : BaseFragment() {
                       val urls = adapter?.getSelectedItems()
                       val feedItems = ArrayList<Post>()
                       urls?.forEach {
-                          val post = getActivityUtils()?.loadPostByShortcode(it.shortcode)
+                          val post = activityUtils?.loadPostByShortcode(it.shortcode)
                           if (post != null){
                               feedItems.add(post)
                           }
@@ -211,7 +211,7 @@ class PagerIgtvFragment : BaseFragment() {
                           (activity as BaseActivity).checkDownloadExists(feedItems[it].sourceUrl) { result ->
 
                               if (!result) {
-                                  (activity as BaseActivity).startDownload(feedItems[it])
+                                  (activity as BaseActivity).downloadWithPermission(feedItems[it], false, null)
                               }
 
                           }

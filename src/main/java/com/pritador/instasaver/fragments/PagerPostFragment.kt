@@ -1,8 +1,8 @@
 package com.pritador.instasaver.fragments
 
-import android.Post
+import android.FeedItem2 as Post
 import android.PostAdapter
-import android.User
+import android.FeedItem as User
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -150,7 +150,7 @@ class PagerPostFragment : BaseFragment() {
                     for (item in items) {
                         (activity as BaseActivity).checkDownloadExists(item.sourceUrl) { exists ->
                             if (!exists) {
-                                (activity as BaseActivity).downloadWithPermission(item)
+                                (activity as BaseActivity).downloadWithPermission(item, false, null)
                             }
                         }
 

@@ -1,6 +1,6 @@
 package com.pritador.instasaver.fragments
 
-import android.User
+import android.FeedItem as User
 import android.UserAdapter
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -104,7 +104,7 @@ class SearchFragment : BaseFragment() {
                     // Each qualifying keystroke launches a new search. searchJob holds only the
                     // most recent one.
                     searchJob = GlobalScope.launch {
-                        val usersSearched = getActivityUtils()?.searchUsers(newText)
+                        val usersSearched = activityUtils?.searchUsers(newText)
                         withContext(Dispatchers.Main) {
 
                             // The old results are cleared on the main thread before the new ones

@@ -1,7 +1,7 @@
 package com.pritador.instasaver.fragments
 
 import android.Manifest
-import android.User
+import android.FeedItem as User
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -13,13 +13,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.u35a5
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.mango.storysaver.instant.R
 import com.squareup.picasso.Picasso
-import kotlinx.android.synthetic.main.fragment_user_detail.view.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 class UserDetailFragment : BaseFragment() {
 
@@ -85,13 +86,13 @@ class UserDetailFragment : BaseFragment() {
         viewPager.offscreenPageLimit = 3
         tabLayout.setupWithViewPager(viewPager)
 
-        viewPager.adapter = object : u35a5(childFragmentManager, -2){
+        viewPager.adapter = object : FragmentStatePagerAdapter(childFragmentManager, -2){
 
-            override fun 㿯(): Int {
+            override fun getCount(): Int {
                 return 3
             }
 
-            override fun 䁼(position: Int): CharSequence {
+            override fun getPageTitle(position: Int): CharSequence {
 
                 return when (position) {
                     0 -> getString(R.string.label_timeline)
@@ -103,7 +104,7 @@ class UserDetailFragment : BaseFragment() {
                 }
             }
 
-            override fun 㝾(position: Int): Fragment {
+            override fun getItem(position: Int): Fragment {
                 val f =  when (position) {
                     0 -> {
                         PagerPostFragment.newInstance(user)
@@ -124,25 +125,25 @@ class UserDetailFragment : BaseFragment() {
                 return f
             }
 
-            override fun 䍂(container: ViewGroup, position: Int, `object`: Any) {
-                super.䍂(container, position, `object`)
+            override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+                super.destroyItem(container, position, `object`)
                 // Removed so the map never points to a destroyed page fragment.
                 pageFragments.remove(position)
             }
         }
 
-        viewPager.addOnPageChangeListener(object : ViewPager.u474 {
-            override fun 䀆(state: Int) {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun ᑞ(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
             // Syncs the nav icon to the newly shown page's selection state: a close icon while it
             // is selecting, a back arrow otherwise.
-            override fun ᱡ(position: Int) {
+            override fun onPageSelected(position: Int) {
                 currentPage = position
                 if (pageFragments[position].isSelectionMode()){
                     view.findViewById<ImageView>(R.id.nav_menu).setImageResource(R.drawable.ic_close_black_24dp)
@@ -163,26 +164,26 @@ class UserDetailFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_user_detail, container, false)
         // The cast tolerates a missing argument, and every use below is null-safe.
         user = arguments?.getSerializable("user") as User?
-        Picasso.get().load(user?.image).into(view.profile_photo)
+        Picasso.get().load(user?.image).into(view.findViewById<ImageView>(R.id.profile_photo))
         if (user?.realName.isNullOrEmpty()){
-            view.tv_main_tool_fullname.visibility = View.GONE
+            view.findViewById<TextView>(R.id.tv_main_tool_fullname).visibility = View.GONE
         } else {
-            view.tv_main_tool_fullname.visibility = View.VISIBLE
-            view.tv_main_tool_fullname.text = user?.realName
+            view.findViewById<TextView>(R.id.tv_main_tool_fullname).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.tv_main_tool_fullname).text = user?.realName
         }
-        view.tv_main_tool_username.text = user?.userName
-        view.userStoryItemsRecyclerView?.layoutManager = GridLayoutManager(context, 3)
+        view.findViewById<TextView>(R.id.tv_main_tool_username).text = user?.userName
+        view.findViewById<RecyclerView>(R.id.userStoryItemsRecyclerView)?.layoutManager = GridLayoutManager(context, 3)
 
         // While the current page is selecting, this button exits selection instead of navigating
         // back.
-        view.nav_menu.setOnClickListener {
+        view.findViewById<ImageView>(R.id.nav_menu).setOnClickListener {
             if (isCurrentPageSelecting()){
                 resetNavIcon()
             } else
                 activity?.onBackPressed()
         }
 
-        view.nav_file_download.setOnClickListener {
+        view.findViewById<View>(R.id.nav_file_download).setOnClickListener {
             startDownload()
         }
 

@@ -25,11 +25,11 @@ import com.squareup.picasso.Picasso
 import com.pritador.instasaver.BaseActivity
 import com.pritador.instasaver.LoginActivity
 import com.pritador.instasaver.SplashActivity
-import com.pritador.instasaver.adapters.FeedAdapter
+import android.FeedAdapter
 import android.UserMenuAdapter
 import com.pritador.instasaver.database.UserEntity
-import com.pritador.instasaver.models.Post
-import com.pritador.instasaver.models.User
+import android.FeedItem2 as Post
+import android.FeedItem as User
 import android.AdManager
 import com.pritador.instasaver.utils.EndlessScrollListener
 import com.pritador.instasaver.utils.EventListener
@@ -107,14 +107,14 @@ class UserFeedFragment() : BaseFragment(), EventListener {
         categoryPoup.isFocusable = true
         categoryPoup.showAsDropDown(view?.findViewById<CircleImageView>(R.id.profile_photo))
         categoryPoup.setMenuSelectedListener(object : UserMenuAdapter.MenuSelectedListener {
-            override fun onUserSelected(position: Int, users: MutableList<UserEntity>?, user: UserEntity?) {
+            override fun onUserSelected(position: Int, users: List<UserEntity>?, user: UserEntity?) {
                 // Only the selected user keeps isDefault true, compared by userId. Every other
                 // entry is set to false before the list is saved.
                 for (i in 0 until (users?.size ?: 0)) {
                     users?.get(i)?.isDefault = users?.get(i)?.userId == user?.userId
                 }
                 // The preferences are updated before the feed reload below, because
-                // refreshActivityUtils and loadUserFeed need to see the new user's session.
+                // refreshActivityUtils and loadHomeFeed need to see the new user's session.
                 user?.uid?.let { activityDelegate?.putInt("CurrentUserId", it) }
                 user?.username?.let { activityDelegate?.putString("CurrentUserName", it) }
                 user?.cookie?.let { activityDelegate?.putString("InstaCookies", it) }
@@ -124,7 +124,7 @@ class UserFeedFragment() : BaseFragment(), EventListener {
                         run {
                             (activity as BaseActivity).database?.userDao?.updateUsers(users)
                             refreshActivityUtils()
-                            val loadFeedData = activityUtils?.loadUserFeed()
+                            val loadFeedData = activityUtils?.loadHomeFeed()
                             endCursor = loadFeedData?.endCursor
                             hasNextPage = loadFeedData?.hasNextPage
                             withContext(Dispatchers.Main) {
@@ -158,7 +158,7 @@ class UserFeedFragment() : BaseFragment(), EventListener {
             pendingPost = post
             requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), PERMISSION_REQUEST_CODE)
         } else {
-            (activity as BaseActivity).downloadWithPermission(post)
+            (activity as BaseActivity).downloadWithPermission(post, false, null)
         }
     }
 
@@ -181,7 +181,7 @@ class UserFeedFragment() : BaseFragment(), EventListener {
         if (requestCode == PERMISSION_REQUEST_CODE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d("====", "onRequestPermissionsResult: ${grantResults}")
             // Storage permission granted, start the pending download
-            (activity as BaseActivity).downloadWithPermission(pendingPost)
+            (activity as BaseActivity).downloadWithPermission(pendingPost, false, null)
         } else {
             Toast.makeText(requireContext(), getString(com.mango.storysaver.instant.R.string.permission_denied_warning), Toast.LENGTH_LONG).show()
         }
@@ -201,7 +201,7 @@ class UserFeedFragment() : BaseFragment(), EventListener {
         // only after the new items are added.
         view.findViewById<SwipeRefreshLayout>(R.id.swiperefresh).setOnRefreshListener {
             GlobalScope.launch {
-                val loadUserFeed = activityUtils?.loadUserFeed()
+                val loadUserFeed = activityUtils?.loadHomeFeed()
                 endCursor = loadUserFeed?.endCursor
                 hasNextPage = loadUserFeed?.hasNextPage
                 withContext(Dispatchers.Main) {
@@ -240,7 +240,7 @@ class UserFeedFragment() : BaseFragment(), EventListener {
             }
 
         }, { it, extract, limit ->
-            (activity as BaseActivity).startDownload(it, extract, limit)
+            (activity as BaseActivity).sharePost(it, extract, limit)
         }, {
             // A User is built from the post's author so the detail screen receives the same "user"
             // argument that this fragment reads.
@@ -262,7 +262,7 @@ class UserFeedFragment() : BaseFragment(), EventListener {
                     return this@UserFeedFragment.isLoading
                 }
 
-                override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+                override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                     // isLoading is set to true even when hasNextPage is not true. In that case
                     // nothing ever clears it, so no further onLoadMore calls are made until
                     // loadNextPage runs from onEvent.
@@ -292,7 +292,7 @@ class UserFeedFragment() : BaseFragment(), EventListener {
         // Initial load of the first page. This is also where endCursor and hasNextPage are first
         // set.
         GlobalScope.launch {
-            val loadHomeFeed = activityUtils?.loadUserFeed()
+            val loadHomeFeed = activityUtils?.loadHomeFeed()
             endCursor = loadHomeFeed?.endCursor
             hasNextPage = loadHomeFeed?.hasNextPage
             withContext(Dispatchers.Main) {
@@ -333,7 +333,7 @@ class UserFeedFragment() : BaseFragment(), EventListener {
 
     fun loadNextPage() {
         // Paging cursor: the request uses the endCursor from the previous page, then stores the
-        // new endCursor and hasNextPage. loadUserFeed results elsewhere reset both, so a refresh
+        // new endCursor and hasNextPage. First-page loads elsewhere reset both, so a refresh
         // or account switch starts paging over.
         GlobalScope.launch { // launch a new coroutine in background and continue
             var loadMoreData = activityUtils?.loadHomeFeed(endCursor)

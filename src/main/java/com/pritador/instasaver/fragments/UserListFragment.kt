@@ -3,7 +3,7 @@ package com.pritador.instasaver.fragments
 import android.BillingHelper
 import android.DrawerMenuAdapter
 import android.IapListener
-import android.User
+import android.FeedItem as User
 import android.UserMenuAdapter
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -39,7 +39,7 @@ import com.pritador.instasaver.LoginActivity
 import com.pritador.instasaver.SplashActivity
 import com.pritador.instasaver.database.UserEntity
 import com.pritador.instasaver.utils.AnalyticsTracker
-import com.pritador.instasaver.utils.AppHolder
+import com.pritador.instasaver.utils.RemoveAdsManager as AppHolder
 import com.pritador.instasaver.utils.DebugLog
 import com.pritador.instasaver.utils.ToastUtils
 import com.pritador.instasaver.widgets.UserPickerPopup
@@ -69,7 +69,7 @@ class UserListFragment : BaseFragment() {
                 details: TransactionDetails?) {
                 // The listener is only registered from setupIab, which assigns iabHelper first, so
                 // the non-null assertion holds whenever a callback arrives.
-                val skuDetails = iabHelper!!.getPurchaseListingDetails(productId)
+                val skuDetails = iabHelper!!.getSkuDetails(productId)
                 if (skuDetails != null) {
                     val currency =
                         skuDetails.currency
@@ -80,7 +80,7 @@ class UserListFragment : BaseFragment() {
                     if (productId.equals(
                             "com.storysaver.instastory.downloader.noads",
                             ignoreCase = true)) {
-                        AppHolder.getInstance().removeAds = true
+                        AppHolder.getInstance().isRemoveAds = true
                         contentId = "RemoveAds"
                     }
                     AnalyticsTracker.trackPurchase(
@@ -258,7 +258,7 @@ class UserListFragment : BaseFragment() {
                         refreshActivityUtils()
                         val arrStories: List<User>? =
                             activityUtils?.loadStoryTray()
-                        if (arrStories != null) activityDelegate?.putList(
+                        if (arrStories != null) activityDelegate?.saveHashMap(
                             "CurrentUserList",
                             arrStories)
                         // Views, Picasso targets and the popup may only be touched on the main
@@ -383,12 +383,12 @@ class UserListFragment : BaseFragment() {
             // userLoaded stays false until the views are filled on the main thread; the search
             // button ignores clicks until then.
             userLoaded = false
-            currentUser = activityUtils?.currentUser
+            currentUser = activityUtils?.getCurrentUser()
             // The story tray is only fetched when a user with a name is known, so an empty session
             // skips the network call but still clears the profile views.
             if (currentUser?.userName != null) {
                 val arrStories = activityUtils?.loadStoryTray()
-                if (arrStories != null) activityDelegate?.putList(
+                if (arrStories != null) activityDelegate?.saveHashMap(
                     "CurrentUserList",
                     arrStories
                 )

@@ -16,8 +16,8 @@ import com.pritador.instasaver.BaseActivity
 import com.pritador.instasaver.HighlightActivity
 import com.pritador.instasaver.adapters.HighlightAdapter
 import android.StoryAdapter
-import com.pritador.instasaver.models.Post
-import com.pritador.instasaver.models.User
+import android.FeedItem2 as Post
+import android.FeedItem as User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class UserStoryPagerFragment : BaseFragment() {
                                 // A null pk or userPk becomes the string "null" through toString
                                 // on a nullable.
                                 _item.id = item?.pk.toString()
-                                _item.video = item?.type == 1
+                                _item.isVideo = item?.type == 1
                                 _item.thumbnailUrl = item?.thumbnailPath
                                 _item.userId = item?.userPk.toString()
                                 _item.userName = user?.userName
@@ -168,12 +168,12 @@ class UserStoryPagerFragment : BaseFragment() {
                     val posts = ArrayList<Post>()
 
                     (view.findViewById<RecyclerView>(SaverR.id.userStoryItemsRecyclerView)
-                        ?.adapter as StoryAdapter).getSelectedItems().forEach {
+                        ?.adapter as StoryAdapter).selectedItems.forEach {
                         val _it = Post()
                         _it.sourceUrl = it.filePath
                         _it.__typename = if(it.type == 1) "GraphVideo" else "GraphImage"
                         _it.id = it.pk.toString()
-                        _it.video = it.type == 1
+                        _it.isVideo = it.type == 1
                         _it.thumbnailUrl = it.thumbnailPath
                         _it.userId = it.userPk.toString()
                         _it.userName = user?.userName
@@ -192,7 +192,7 @@ class UserStoryPagerFragment : BaseFragment() {
                         // only download items that are not already saved
                         (activity as BaseActivity).checkDownloadExists(post.sourceUrl){
 
-                            if (!it) (activity as BaseActivity).downloadPost(post)
+                            if (!it) (activity as BaseActivity).downloadWithPermission(post, false, null)
 
                         }
 

@@ -45,22 +45,22 @@ abstract class EndlessScrollListener(layoutManager: LinearLayoutManager) : Recyc
         // Skips every check while the subclass reports a load in progress, so a single page is
         // never requested twice.
         if(isLoading()) return
-        val totalItemCount = layoutManager.ガ()
+        val totalItemCount = layoutManager.itemCount
         var lastVisibleItemPosition = 0
         when(layoutManager) {
             is StaggeredGridLayoutManager -> {
                 lastVisibleItemPosition = getLastVisibleItem(
                     (layoutManager as StaggeredGridLayoutManager)
-                        .Ἑ(null)
+                        .findLastVisibleItemPositions(null)
                 )
             }
             is GridLayoutManager -> {
                 lastVisibleItemPosition =  (layoutManager as GridLayoutManager)
-                    .ᙧ()
+                    .findLastVisibleItemPosition()
             }
             is LinearLayoutManager -> {
                 lastVisibleItemPosition =  (layoutManager as LinearLayoutManager)
-                    .ᙧ()
+                    .findLastVisibleItemPosition()
             }
         }
         // The list shrank (e.g. it was cleared), so start over from the first page

@@ -1,13 +1,13 @@
 package com.pritador.instasaver.utils
 
-import android.u1356
-import android.u179e
-import android.u1f99
-import android.u2da1
-import android.u3158
-import android.u3dda
-import android.u4257
-import android.u42bb
+import android.IgtvPage as u1356
+import android.FeedItem as u179e
+import android.Highlight as u1f99
+import android.Story as u2da1
+import android.FeedItem2 as u3158
+import android.MediaItem as u3dda
+import android.FeedPage as u4257
+import android.IgtvItem as u42bb
 import android.content.Context
 import android.util.Log
 import java.io.BufferedReader
@@ -214,30 +214,30 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
             // Results come from edge_felix_video_timeline, not the regular timeline used by the
             // other user media methods.
             val cont = JSONObject(pagesToLoad).getJSONObject("data").getJSONObject("user").getJSONObject("edge_felix_video_timeline")
-            feedPage.ᱡ(cont.getJSONObject("page_info").getString("end_cursor"))
-            feedPage.㿯(cont.getJSONObject("page_info").getBoolean("has_next_page"))
-            feedPage.㾶(ArrayList())
+            feedPage.maxId = (cont.getJSONObject("page_info").getString("end_cursor"))
+            feedPage.hasNext = (cont.getJSONObject("page_info").getBoolean("has_next_page"))
+            feedPage.items = ArrayList()
             val edges = cont.getJSONArray("edges")
             val edgesLen = edges.length()
 
             for (i in 0 until edgesLen) {
               val feedItem = u42bb()
               val node = edges.getJSONObject(i).getJSONObject("node")
-              feedItem.ⶮ(node.getString("__typename"))
-              feedItem.㖥(node.getString("id"))
-              feedItem.ᣂ(node.getBoolean("is_video"))
-              feedItem.㗶(node.getString("display_url"))
-              feedItem.ᾕ(node.getString("thumbnail_src"))
-              feedItem.䄻(node.getString("shortcode"))
+              feedItem.__typename = (node.getString("__typename"))
+              feedItem.id = (node.getString("id"))
+              feedItem.isVideo = (node.getBoolean("is_video"))
+              feedItem.sourceUrl = (node.getString("display_url"))
+              feedItem.thumbnailUrl = (node.getString("thumbnail_src"))
+              feedItem.shortcode = (node.getString("shortcode"))
               val edge_media = node.getJSONObject("edge_media_to_caption").getJSONArray("edges")
               if(edge_media.length()>0){
-                feedItem.䄥(edge_media.getJSONObject(0).getJSONObject("node").getString("text"))
+                feedItem.text = (edge_media.getJSONObject(0).getJSONObject("node").getString("text"))
               }
               // A missing title throws and stops the loop, like every other required key here.
-              feedItem.㠷(node.getString("title"))
-              feedItem.ℋ(node.getLong("taken_at_timestamp"))
-              feedItem.㸽(node.getJSONObject("edge_media_to_comment").getInt("count"))
-              feedPage.䀆()?.add(feedItem)
+              feedItem.title = (node.getString("title"))
+              feedItem.timestamp = (node.getLong("taken_at_timestamp"))
+              feedItem.commentCount = (node.getJSONObject("edge_media_to_comment").getInt("count"))
+              feedPage.items?.add(feedItem)
             }
 
           } catch (ex: Exception) {
@@ -434,7 +434,8 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
       // This is never reassigned. Every path that does not return early returns null.
       val res: String? = null
       try {
-        val url = URL(webUrl)
+        // The instagram.baseUrl system property, when set, takes the place of Instagram's hosts.
+        val url = URL(System.getProperty("instagram.baseUrl")?.let { webUrl.replace(Regex("^https://(www|i)\\.instagram\\.com"), it) } ?: webUrl)
         val urlConnection = url.openConnection() as HttpURLConnection
         urlConnection?.requestMethod = "GET"
         urlConnection?.setRequestProperty("accept-encoding", "gzip, deflate, br")
@@ -476,31 +477,31 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
 
         try {
           val node = JSONObject(pagesToLoad).getJSONObject("graphql").getJSONObject("shortcode_media")
-          feedItem.㝈(node.getJSONObject("owner").getString("full_name"))
-          feedItem.㝾(node.getJSONObject("owner").getString("username"))
-          feedItem.㟷(node.getJSONObject("owner").getString("profile_pic_url"))
-          feedItem.ᡪ(node.getJSONObject("owner").getString("id"))
-          feedItem.ⶮ(node.getString("__typename"))
-          feedItem.㖥(node.getString("id"))
-          feedItem.ᣂ(node.getBoolean("is_video"))
-          feedItem.㗶(node.getString("display_url"))
-          feedItem.ᾕ(node.getString("thumbnail_src"))
-          feedItem.䄻(node.getString("shortcode"))
+          feedItem.fullName = (node.getJSONObject("owner").getString("full_name"))
+          feedItem.userName = (node.getJSONObject("owner").getString("username"))
+          feedItem.userProfilePicture = (node.getJSONObject("owner").getString("profile_pic_url"))
+          feedItem.userId = (node.getJSONObject("owner").getString("id"))
+          feedItem.__typename = (node.getString("__typename"))
+          feedItem.id = (node.getString("id"))
+          feedItem.isVideo = (node.getBoolean("is_video"))
+          feedItem.sourceUrl = (node.getString("display_url"))
+          feedItem.thumbnailUrl = (node.getString("thumbnail_src"))
+          feedItem.shortcode = (node.getString("shortcode"))
 
           // The source is first set to display_url and then overwritten here: the video URL for
           // videos, the same display_url otherwise.
-          if (feedItem.Ѵ()!!) {
-            feedItem.㗶(node.getString("video_url"))
+          if (feedItem.isVideo!!) {
+            feedItem.sourceUrl = (node.getString("video_url"))
           } else {
-            feedItem.㗶(node.getString("display_url"))
+            feedItem.sourceUrl = (node.getString("display_url"))
           }
 
           val edges = node.getJSONObject("edge_media_to_caption").getJSONArray("edges")
           if(edges.length()>0){
-            feedItem.䄥(edges.getJSONObject(0).getJSONObject("node").getString("text"))
+            feedItem.text = (edges.getJSONObject(0).getJSONObject("node").getString("text"))
           }
-          feedItem.㠷(node.getString("title"))
-          feedItem.ℋ(node.getLong("taken_at_timestamp"))
+          feedItem.title = (node.getString("title"))
+          feedItem.timestamp = (node.getLong("taken_at_timestamp"))
         } catch (ex: Exception) {
           println(ex)
         }

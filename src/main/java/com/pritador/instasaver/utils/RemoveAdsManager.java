@@ -4,10 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.u3461;
-import android.u3733;
+import android.BillingHelper;
 
-import com.google.android.gms.ads.formats.u407c;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 
@@ -16,11 +15,11 @@ public class RemoveAdsManager {
     private static volatile RemoveAdsManager instance = null;
 
     private boolean removeAds = false;
-    private u407c nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     private static long lastClickTime = 0;
 
-    private u3733 billingHelper;
+    private BillingHelper billingHelper;
 
     /**
      * Shared across all callers; the first call after start compares against 0 and so never counts
@@ -63,17 +62,17 @@ public class RemoveAdsManager {
         DebugLog.logDebug("000 updateRemoveAds: " + this.removeAds);
         if(billingHelper != null)
         {
-            this.removeAds = billingHelper.㾶("com.storysaver.instastory.downloader.noads");
+            this.removeAds = billingHelper.isPurchased("com.storysaver.instastory.downloader.noads");
         }
         DebugLog.logDebug("updateRemoveAds: " + removeAds);
     }
 
 
-    public u3733 getBillingHelper() {
+    public BillingHelper getBillingHelper() {
         return billingHelper;
     }
 
-    public void setNativeAd(u407c nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 
@@ -82,7 +81,7 @@ public class RemoveAdsManager {
      */
     public void initBilling(Context context)
     {
-        billingHelper = new u3461(context, null);
+        billingHelper = new BillingHelper(context, null);
     }
 
 
@@ -92,7 +91,7 @@ public class RemoveAdsManager {
         return removeAds;
     }
 
-    public u407c getNativeAd() {
+    public UnifiedNativeAd getNativeAd() {
         return nativeAd;
     }
 

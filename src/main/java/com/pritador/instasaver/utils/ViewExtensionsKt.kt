@@ -18,5 +18,20 @@ fun ViewGroup.inflate(@LayoutRes layoutRes: Int, attachToRoot: Boolean = false):
 fun ImageView.loadFromUrl(profilePicUrl: String?) {
     Glide.with(this)
         .load(profilePicUrl)
-        .diskCacheStrategy(DiskCacheStrategy.ᑞ).into(this)
+        .diskCacheStrategy(DiskCacheStrategy.ALL).into(this)
 }
+
+/**
+ * Loads the image at url into this view, caching both the source and the resized image.
+ */
+fun ImageView.loadImage(url: String?) {
+    Glide.with(this)
+        .load(url)
+        .diskCacheStrategy(DiskCacheStrategy.ALL).into(this)
+}
+
+/**
+ * Same as [ImageView.loadImage], for callers that name the view as an argument.
+ */
+@JvmName("loadImageInto")
+fun loadImage(imageView: ImageView, url: String?) = imageView.loadImage(url)

@@ -1,0 +1,7 @@
+package android;
+
+/**
+ * A stats reply handed to a LongLookup; it carries no fields of its own.
+ */
+public class AnalyticsStatResponse {
+}

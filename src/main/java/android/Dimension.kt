@@ -1,0 +1,6 @@
+package android
+
+/**
+ * A width and a height.
+ */
+class Dimension(val width: Int, val height: Int)

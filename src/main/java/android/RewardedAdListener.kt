@@ -1,0 +1,6 @@
+package android
+
+interface RewardedAdListener {
+    fun onSuccess()
+    fun onFailure()
+}

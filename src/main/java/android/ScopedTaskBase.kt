@@ -1,0 +1,6 @@
+package android
+
+/**
+ * Root of ScopedTask; it carries no state of its own.
+ */
+abstract class ScopedTaskBase

@@ -1,0 +1,6 @@
+package android
+
+/**
+ * One item kept by a [PostStore].
+ */
+interface StoredItem
