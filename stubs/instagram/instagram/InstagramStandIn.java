@@ -229,7 +229,10 @@ public final class InstagramStandIn {
                 }
                 return ok(o("data", o("reels_media", reels)));
             case "2b0673e0dc4580674a88d426fe00ea90":
-                return ok(o("data", o("shortcode_media", data.posts.stream().filter(p -> p.shortcode.equals(str(v, "shortcode")) && visible(me, user(p.owner)))
+                // IGTV videos are media with shortcodes too.
+                List<Post> media = new ArrayList<>(data.posts);
+                for (User owner : data.users) for (Igtv t : owner.igtv) media.add(igtvPost(t, owner));
+                return ok(o("data", o("shortcode_media", media.stream().filter(p -> p.shortcode.equals(str(v, "shortcode")) && visible(me, user(p.owner)))
                         .findFirst().map(p -> node(p, null)).orElse(null))));
             default:
                 return json(400, o("message", "unknown query_hash " + hash, "status", "fail"));
@@ -258,6 +261,13 @@ public final class InstagramStandIn {
                 "viewer_has_liked", false, "viewer_has_saved", false);
         if (!p.children.isEmpty()) n.put("edge_sidecar_to_children", edges(p.children.stream().map(c -> node(c, p)).toList()));
         return n;
+    }
+
+    private static Post igtvPost(Igtv t, User u) {
+        Post p = new Post();
+        p.id = t.id; p.shortcode = t.shortcode; p.owner = u.id; p.file = t.thumbnail; p.video = t.video; p.caption = t.caption;
+        p.taken_at = t.taken_at; p.comments = t.comments;
+        return p;
     }
 
     private Map<String, Object> tv(Igtv t, User u) {

@@ -192,6 +192,7 @@ class FeedAdapter(
             val mediaHolder: FeedViewHolder = holder as FeedViewHolder
             val profileImage = mediaHolder.rootView.findViewById<CircleImageView>(R.id.img_item_feed_head)
             loadImage(imageView = profileImage, url = getItem(position)?.userProfilePicture)
+            profileImage.setOnClickListener { onOpenProfile(feedList!![position]) }
             mediaHolder.rootView.findViewById<TextView>(R.id.tv_item_feed_username).text = getItem(position)?.userName
             mediaHolder.rootView.findViewById<TextView>(R.id.tv_item_feed_like).text = getItem(position)?.likeCount.toString()
             // A negative like count hides the likes row. INVISIBLE keeps its space so the layout

@@ -24,9 +24,8 @@ class StoryAdapter(
 
     fun disableSelectionMode() {
         selectionMode = false
-        notifyDataSetChanged()
-        // Selections are cleared after the refresh, so rebinding still sees the old list.
         selectedItems.clear()
+        notifyDataSetChanged()
     }
 
     val selectedItems = arrayListOf<Story>()
@@ -53,8 +52,10 @@ class StoryAdapter(
                 findViewById<AppCompatImageView>(R.id.icon_video).visibility = View.VISIBLE
             else
                 findViewById<AppCompatImageView>(R.id.icon_video).visibility = View.GONE
-            // The listener is set on every bind, so a recycled checkbox reports changes for the
-            // current model.
+            // The old listener is dropped before the checkbox shows whether the current model is
+            // selected; the new one then reports changes for the current model.
+            findViewById<MaterialCheckBox>(R.id.checkbox).setOnCheckedChangeListener(null)
+            findViewById<MaterialCheckBox>(R.id.checkbox).isChecked = selectedItems.contains(model)
             findViewById<MaterialCheckBox>(R.id.checkbox).setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked)
                     // Checking a row whose model is null throws here, since selectedItems holds

@@ -64,6 +64,8 @@ open class BaseActivity : FragmentActivity(), FetchListener {
     var sessionStore: InstagramApi? = null
     protected lateinit var firebaseAnalytics: FirebaseAnalytics
     val pendingPosts = ArrayList<FeedItem2?>()
+    /** The Instagram-only choice and the sidecar page of the share waiting in pendingPosts. */
+    private var pendingShare = Pair(false, 0)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Obtain the FirebaseAnalytics instance.
@@ -235,7 +237,8 @@ open class BaseActivity : FragmentActivity(), FetchListener {
                 }
             } else {
                 // The file is not in group 0 yet, so it is downloaded first and queued in
-                // pendingPosts; onCompleted shares it once the queue is idle.
+                // pendingPosts; onCompleted shares it, as asked here, once the queue is idle.
+                pendingShare = Pair(isOnlyInsta, currentPos)
                 downloadWithPermission(feedItem, true, view)
             }
         }
@@ -419,7 +422,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
                 if (pendingPosts.size > 0) {
                     // A post reaches this list when sharePost found no finished download and
                     // started one with addToPending set, so sharing it now finds the file.
-                    sharePost(pendingPosts[0])
+                    sharePost(pendingPosts[0], pendingShare.first, pendingShare.second)
                     pendingPosts.clear()
                 }
             }

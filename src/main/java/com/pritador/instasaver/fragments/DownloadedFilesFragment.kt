@@ -59,10 +59,6 @@ class DownloadedFilesFragment : BaseFragment() {
     }
     override fun onResume() {
         super.onResume()
-        // Listener registration is inverted compared with the usual pattern: it is added in
-        // onStart and onStop but removed in onResume. Completion callbacks therefore reach this
-        // fragment only between onStop and the next onResume, or between onStart and onResume.
-        fetchManager?.removeListener(listener)
         if (AppHolder.getInstance().isRemoveAds()) return
         activity?.let {
             val container = requireView().findViewById<FrameLayout>(R.id.ad_container)
@@ -72,7 +68,7 @@ class DownloadedFilesFragment : BaseFragment() {
     }
     override fun onStop() {
         super.onStop()
-        fetchManager?.addListener(listener)
+        fetchManager?.removeListener(listener)
     }
     override fun onCreateView(
         inflater: LayoutInflater,

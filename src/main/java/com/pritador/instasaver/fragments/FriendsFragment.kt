@@ -44,9 +44,10 @@ class FriendsFragment : BaseFragment() {
             if (selectedUser?.userName != null) {
                 users = activityUtils?.loadStoryTray()
 
-                users?.let {
+                users?.takeIf { it.isNotEmpty() }?.let {
                     // Same "CurrentUserList" key as read above, so the next load can fall back to
-                    // this list.
+                    // this list. An empty tray, which is also what a failed request gives, keeps
+                    // the cached one.
                     activityDelegate?.saveHashMap("CurrentUserList", it)
                 }
             }
@@ -100,7 +101,7 @@ class FriendsFragment : BaseFragment() {
         view.findViewById<SwipeRefreshLayout>(InstasaverR.id.swiperefresh).setOnRefreshListener {
             GlobalScope.launch {
                 val rtList = (activityUtils?.loadStoryTray())
-                rtList?.let {
+                rtList?.takeIf { it.isNotEmpty() }?.let {
                     activityDelegate?.saveHashMap("CurrentUserList", it)
                 }
                 withContext(Dispatchers.Main) {

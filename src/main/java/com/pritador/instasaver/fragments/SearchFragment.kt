@@ -101,8 +101,9 @@ class SearchFragment : BaseFragment() {
                 // Queries of three or more characters trigger a search. newText must be non-null
                 // here.
                 if (newText!!.length > 2) {
-                    // Each qualifying keystroke launches a new search. searchJob holds only the
-                    // most recent one.
+                    // Each qualifying keystroke launches a new search and cancels the one before,
+                    // so searchJob is the only search that can still show its results.
+                    searchJob?.cancel()
                     searchJob = GlobalScope.launch {
                         val usersSearched = activityUtils?.searchUsers(newText)
                         withContext(Dispatchers.Main) {

@@ -263,11 +263,9 @@ class UserFeedFragment() : BaseFragment(), EventListener {
                 }
 
                 override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
-                    // isLoading is set to true even when hasNextPage is not true. In that case
-                    // nothing ever clears it, so no further onLoadMore calls are made until
-                    // loadNextPage runs from onEvent.
-                    isLoading = true
+                    // isLoading is set only when a next page is requested; loadNextPage clears it.
                     if (hasNextPage == true) {
+                        isLoading = true
                         this@UserFeedFragment.adapter?.showLoading()
                         // loadNextPage runs one second later, on the Timer's own background
                         // thread. The network call itself then runs inside the coroutine that
@@ -346,7 +344,7 @@ class UserFeedFragment() : BaseFragment(), EventListener {
                 // EndlessScrollListener cannot start another load while the loading row is still
                 // in the list.
                 isLoading = false
-                adapter?.addAll(loadMoreData?.feedItems!!)
+                loadMoreData?.feedItems?.let { adapter?.addAll(it) }
             }
         }
     }

@@ -110,13 +110,13 @@ class UserStoryPagerFragment : BaseFragment() {
 
     /**
      * Leaves multi-select mode: clears selection, hides the download button and restores the
-     * parent's back arrow. The cast fails if the story adapter is not set yet.
+     * parent's back arrow. An empty story grid has no adapter to clear.
      */
     override fun onNavBack() {
         super.onNavBack()
 
         (view?.findViewById<RecyclerView>(SaverR.id.userStoryItemsRecyclerView)
-            ?.adapter as StoryAdapter).disableSelectionMode()
+            ?.adapter as StoryAdapter?)?.disableSelectionMode()
         view?.findViewById<LinearLayout>(SaverR.id.btn_download)?.visibility = View.GONE
 
         val userDetailFragment = parentFragment
@@ -129,13 +129,13 @@ class UserStoryPagerFragment : BaseFragment() {
     }
 
     /**
-     * Enters multi-select mode; the story adapter must already be loaded or the cast fails.
+     * Enters multi-select mode; an empty story grid has no adapter, so there is nothing to select.
      */
     override fun onDownloadStart() {
         super.onDownloadStart()
 
         (view?.findViewById<RecyclerView>(SaverR.id.userStoryItemsRecyclerView)
-            ?.adapter as StoryAdapter).enableSelectionMode()
+            ?.adapter as StoryAdapter?)?.enableSelectionMode()
         view?.findViewById<LinearLayout>(SaverR.id.btn_download)?.visibility = View.VISIBLE
 
         isPageVisible = true
@@ -168,7 +168,7 @@ class UserStoryPagerFragment : BaseFragment() {
                     val posts = ArrayList<Post>()
 
                     (view.findViewById<RecyclerView>(SaverR.id.userStoryItemsRecyclerView)
-                        ?.adapter as StoryAdapter).selectedItems.forEach {
+                        ?.adapter as StoryAdapter?)?.selectedItems?.forEach {
                         val _it = Post()
                         _it.sourceUrl = it.filePath
                         _it.__typename = if(it.type == 1) "GraphVideo" else "GraphImage"

@@ -63,13 +63,12 @@ abstract class EndlessScrollListener(layoutManager: LinearLayoutManager) : Recyc
                     .findLastVisibleItemPosition()
             }
         }
-        // The list shrank (e.g. it was cleared), so start over from the first page
+        // The list shrank (e.g. it was cleared or refreshed), so start over from the first page;
+        // an empty list waits for that page, a refilled one can ask for the next
         if (totalItemCount < previousTotalItemCount) {
             currentPage = startingPageIndex
             previousTotalItemCount = totalItemCount
-            if (totalItemCount == 0) {
-                loading = true
-            }
+            loading = totalItemCount == 0
         }
 
         // The count went up, so the previous load has finished and the new total becomes the

@@ -1,0 +1,71 @@
+package com.pritador.instasaver
+
+import android.FeedItem
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.mango.storysaver.instant.R
+import com.pritador.instasaver.fragments.FriendsFragment
+import instagram.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.net.ServerSocket
+
+/** Job 4: the Friends tab's story tray. */
+class FriendsTest : AppTestBase() {
+    private val tray = listOf("Carol Carter", "Dave Dorsey", "Bob Baker")
+
+    /** Points the app at a port nobody listens on, as when the network fails. */
+    private fun offline() = System.setProperty("instagram.baseUrl", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
+
+    private fun list(main: Activity): RecyclerView =
+        fragment<FriendsFragment>(main).requireView().findViewById<RecyclerView>(R.id.userListRecyclerView).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1000, 2000)
+        }
+
+    /** The full names on the tray's rows, once they are [expected] or the wait times out. */
+    private fun names(main: Activity, expected: List<String>): List<String> {
+        fun shown() = list(main).let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(R.id.tv_full_name).text.toString() } }
+        runCatching { AppHost.waitFor { shown() == expected } }
+        return shown()
+    }
+
+    /** Pulls the tray down as the user's swipe does and waits for the spinner to stop. */
+    private fun pull(main: Activity) {
+        val layout = fragment<FriendsFragment>(main).requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
+        layout.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppHost.waitFor { !layout.isRefreshing }
+    }
+
+    @Test
+    fun theTrayShowsNewestFirstFromTheCacheOfflineRefreshesAndOpensAProfile() {
+        signIn().finish()
+        offline()
+        val main = AppHost.launch().first() as MainActivity
+        assertEquals(tray, names(main, tray))
+        pointAtStandIn()
+        pull(main)
+        assertEquals(tray, names(main, tray))
+        val navigation = fragment<FriendsFragment>(main).findNavController()
+        list(main).getChildAt(0).performClick()
+        AppHost.settle()
+        assertEquals(R.id.userDetailFragment, navigation.currentDestination!!.id)
+        assertEquals("carol.c", (navigation.currentBackStackEntry!!.arguments!!.getSerializable("user") as FeedItem).userName)
+    }
+
+    @Test
+    fun aFailedRefreshKeepsTheCachedTrayForTheNextOfflineStart() {
+        val main = signIn()
+        assertEquals(tray, names(main, tray))
+        offline()
+        pull(main)
+        assertEquals(emptyList<String>(), names(main, emptyList()))
+        main.finish()
+        assertEquals(tray, names(AppHost.launch().first(), tray))
+    }
+}
