@@ -184,14 +184,6 @@ open class BaseActivity : FragmentActivity(), FetchListener {
             val extras = requests[i].extras.toMutableExtras()
             extras.putString("guid", guid.toString())
         }
-        fetch?.enqueue(requests, { updatedRequests: List<Pair<Request, Error>> ->
-            Log.d("Downloads----", updatedRequests.toString())
-            // Each returned request's file is sent to the media scanner, so the file can show up
-            // in the gallery.
-            for (pair in updatedRequests) {
-                sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(pair.first.file))))
-            }
-        })
         if (view != null) {
             Snackbar.make(view, "Download started", Snackbar.LENGTH_LONG).show()
         } else {
@@ -199,13 +191,21 @@ open class BaseActivity : FragmentActivity(), FetchListener {
         }
         // Runs in the background because Room forbids queries on the main thread. The post row is
         // inserted first so its generated id can be copied into every download row before those
-        // rows are written.
+        // rows are written; the downloads are queued after that, so a finished one finds its rows.
         GlobalScope.launch {
             val postId = database?.postDao?.insertPost(postModel)
             for (downloadEntity in downloadEntities) {
                 downloadEntity.postId = postId
             }
             database?.postDao?.insertDownloads(ArrayList(downloadEntities))
+            fetch?.enqueue(requests, { updatedRequests: List<Pair<Request, Error>> ->
+                Log.d("Downloads----", updatedRequests.toString())
+                // Each returned request's file is sent to the media scanner, so the file can show up
+                // in the gallery.
+                for (pair in updatedRequests) {
+                    sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(pair.first.file))))
+                }
+            })
         }
     }
 
