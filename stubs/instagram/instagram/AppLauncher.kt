@@ -112,6 +112,7 @@ object AppHost {
         fun walk(view: View) {
             if (!view.isShown) return
             if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is WebView) texts.add("page " + shadowOf(view).lastLoadedUrl)
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(activity.window.decorView)
