@@ -1,10 +1,7 @@
-// Stand-in for the Kochava Tracker: keeps the configuration and builds events; it sends nothing.
+// Stand-in for the Kochava Tracker: keeps the configuration and takes events; it sends nothing.
 package com.kochava.base;
 
 import android.content.Context;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public final class Tracker {
     private static Configuration configuration;
@@ -32,44 +29,35 @@ public final class Tracker {
     }
 
     public static final class Event {
-        private final int type;
-        private final Map<String, Object> data = new HashMap<>();
-
         public Event(int type) {
-            this.type = type;
-        }
-
-        private Event put(String key, Object value) {
-            data.put(key, value);
-            return this;
         }
 
         public Event setCurrency(String currency) {
-            return put("currency", currency);
+            return this;
         }
 
         public Event setContentId(String contentId) {
-            return put("content_id", contentId);
+            return this;
         }
 
         public Event setPrice(double price) {
-            return put("price", price);
+            return this;
         }
 
         public Event setAdType(String adType) {
-            return put("ad_type", adType);
+            return this;
         }
 
         public Event setAdPlacement(String adPlacement) {
-            return put("placement", adPlacement);
+            return this;
         }
 
         public Event setUserId(String userId) {
-            return put("user_id", userId);
+            return this;
         }
 
         public Event setName(String name) {
-            return put("name", name);
+            return this;
         }
     }
 }
