@@ -196,8 +196,9 @@ class FeedAdapter(
             mediaHolder.rootView.findViewById<TextView>(R.id.tv_item_feed_username).text = getItem(position)?.userName
             mediaHolder.rootView.findViewById<TextView>(R.id.tv_item_feed_like).text = getItem(position)?.likeCount.toString()
             // A negative like count hides the likes row. INVISIBLE keeps its space so the layout
-            // does not shift.
+            // does not shift; any other count shows it again on a recycled row.
             if (getItem(position)?.likeCount!! < 0) mediaHolder.rootView.findViewById<LinearLayout>(R.id.ll_likes).visibility = View.INVISIBLE
+            else mediaHolder.rootView.findViewById<LinearLayout>(R.id.ll_likes).visibility = View.VISIBLE
             if (hideDownload) {
                 mediaHolder.rootView.findViewById<ImageView>(R.id.img_download).visibility = View.GONE
             } else {
@@ -220,6 +221,8 @@ class FeedAdapter(
             }
 
             mediaHolder.rootView.findViewById<ExpandableTextView>(R.id.expandable_text).text = getItem(position)?.text
+            // A rebound row starts on its first page, as its pager gets a new adapter below.
+            mediaHolder.currentPage = 0
             mediaHolder.rootView.findViewById<ImageView>(R.id.img_zf).setOnClickListener {
                 // The true flag and the currentPage value tell onShareClick which sidecar page to
                 // act on. currentPage is updated by the pager listener below.
@@ -250,8 +253,8 @@ class FeedAdapter(
                 mediaHolder.rootView.findViewById<TextView>(R.id.tv_item_feed_index).visibility = View.VISIBLE
                 mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).getLayoutParams().height = height
                 mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).adapter = MediaPagerAdapter(mediaHolder.rootView.context,feedList[position].feedNodeModel)
-                // Listeners build up on a recycled ViewPager, because each bind adds one and none
-                // is removed here.
+                // The listener of an earlier bind is removed, so a recycled ViewPager keeps only one.
+                mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).clearOnPageChangeListeners()
                 mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                         // No action needed
@@ -290,8 +293,9 @@ class FeedAdapter(
                 // Relies on onCreateViewHolder having set context. It is non-null once any holder
                 // exists.
                 val context: Context = context!!
-                // Each bind of a video row creates a new player. The player it replaces on a
-                // recycled view is not released in this branch.
+                // Each bind of a video row creates a new player, so the one it replaces on a recycled
+                // view is released first.
+                mediaHolder.rootView.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.playerView)?.player?.release()
                 val player: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context)
                 val userAgent: String = Util.getUserAgent(context, "mediaPlayerSample")
                 val dataSourceFactory: DefaultDataSourceFactory = DefaultDataSourceFactory(context, userAgent)

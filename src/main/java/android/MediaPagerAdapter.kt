@@ -7,7 +7,6 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.get
 import androidx.viewpager.widget.PagerAdapter
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -31,7 +30,6 @@ import com.pritador.instasaver.utils.loadImage
 class MediaPagerAdapter(private val activity: Context, val items: ArrayList<FeedItem2>?) : PagerAdapter() {
 
     private var currentPosition = 0
-    private var container: ViewGroup? = null
     private val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
     private val views = SparseArray<View>()
@@ -103,8 +101,6 @@ class MediaPagerAdapter(private val activity: Context, val items: ArrayList<Feed
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        // Kept so setCurrentPosition can reach the page views later.
-        this.container = container
         val view: View =
             inflater.inflate(R.layout.item_sidecar_pager, container, false)
         val imageView = view.findViewById<View>(R.id.img_post) as PhotoView
@@ -128,19 +124,14 @@ class MediaPagerAdapter(private val activity: Context, val items: ArrayList<Feed
     }
 
     /**
-     * Pauses the player on the child at the previous index, then records the new index; a negative
-     * index only pauses.
+     * Pauses the player on the page at the previous position, then records the new position; a
+     * negative position only pauses.
      */
     fun setCurrentPosition(i: Int) {
         try {
-            // Child index is treated as page index, which matches only while container children
-            // line up with positions; failures are swallowed.
-            if (container != null && currentPosition < container!!.childCount && container?.get(
-                    currentPosition
-                ) != null
-            ) {
-                container?.get(currentPosition)?.findViewById<PlayerView>(com.pritador.instasaverx.R.id.playerView)?.player?.playWhenReady = false
-            }
+            // The page view is looked up by adapter position, since container children stop lining
+            // up with positions once earlier pages are destroyed; failures are swallowed.
+            views.get(currentPosition)?.findViewById<PlayerView>(com.pritador.instasaverx.R.id.playerView)?.player?.playWhenReady = false
         }
         catch (_: Exception) {
         }

@@ -52,9 +52,18 @@ class Fetch private constructor(private val config: FetchConfiguration) {
     private val space = synchronized(spaces) { spaces.getOrPut(config.store) { Namespace(config.concurrentLimit) } }
     private val main = Handler(Looper.getMainLooper())
 
-    fun addListener(listener: FetchListener): Fetch = apply { space.listeners.add(listener) }
+    /** The listeners added through this instance; close drops them. */
+    private val added = CopyOnWriteArraySet<FetchListener>()
 
-    fun removeListener(listener: FetchListener): Fetch = apply { space.listeners.remove(listener) }
+    fun addListener(listener: FetchListener): Fetch = apply { added.add(listener); space.listeners.add(listener) }
+
+    fun removeListener(listener: FetchListener): Fetch = apply { added.remove(listener); space.listeners.remove(listener) }
+
+    /** Releases this instance: its listeners get no more events. The namespace's downloads go on for its other instances. */
+    fun close() {
+        space.listeners.removeAll(added)
+        added.clear()
+    }
 
     /** A request whose download is still queued or running is not started again; it is answered with REQUEST_ALREADY_EXIST. */
     fun enqueue(requests: List<Request>, func: ValueConsumer<List<Pair<Request, Error>>>?): Fetch {

@@ -83,6 +83,15 @@ open class BaseActivity : FragmentActivity(), FetchListener {
         AdManager.Companion.getInstance().initAds(this)
     }
 
+    override fun onDestroy() {
+        // The destroyed activity gets no more download events, and its Fetch and ad resources are
+        // released.
+        fetch?.removeListener(this)
+        fetch?.close()
+        AdManager.Companion.getInstance().onActivityDestroy(this)
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         super.onBackPressed()
         overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right)
@@ -183,6 +192,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
         for (i in requests.indices) {
             val extras = requests[i].extras.toMutableExtras()
             extras.putString("guid", guid.toString())
+            requests[i].extras = extras
         }
         if (view != null) {
             Snackbar.make(view, "Download started", Snackbar.LENGTH_LONG).show()
@@ -198,13 +208,9 @@ open class BaseActivity : FragmentActivity(), FetchListener {
                 downloadEntity.postId = postId
             }
             database?.postDao?.insertDownloads(ArrayList(downloadEntities))
+            // The files are sent to the media scanner from onCompleted, once each one exists.
             fetch?.enqueue(requests, { updatedRequests: List<Pair<Request, Error>> ->
                 Log.d("Downloads----", updatedRequests.toString())
-                // Each returned request's file is sent to the media scanner, so the file can show up
-                // in the gallery.
-                for (pair in updatedRequests) {
-                    sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(pair.first.file))))
-                }
             })
         }
     }
@@ -291,7 +297,8 @@ open class BaseActivity : FragmentActivity(), FetchListener {
                 .setDownloader(OkHttpDownloader(okHttpClient))
                 .build()
         fetch = Fetch.getInstance(fetchConfiguration)
-        // This activity listens to every download event; only onCompleted and onError act on them.
+        // This activity listens to every download event until it is destroyed; only onCompleted and
+        // onError act on them.
         fetch?.addListener(this)
     }
 
@@ -410,6 +417,8 @@ open class BaseActivity : FragmentActivity(), FetchListener {
      */
     override fun onCompleted(download: Download) {
         Log.d("onCompleted", "onCompleted")
+        // The finished file is sent to the media scanner, so it can show up in the gallery.
+        sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(File(download.file))))
         fetch?.getDownloadsWithStatus(ListUtils.asList(Status.ADDED,
                 Status.QUEUED,
                 Status.DOWNLOADING,
@@ -430,10 +439,11 @@ open class BaseActivity : FragmentActivity(), FetchListener {
     }
 
     override fun onError(download: Download, error: Error, throwable: Throwable?) {
+        // The error shows on the request's view, or on nav_host_fragment when no view was given.
         // findViewById can give null when the layout has no nav_host_fragment, so the Snackbar
         // call throws; the catch then reports the error on the request's view instead.
         try {
-            Snackbar.make(findViewById(R.id.nav_host_fragment), "Download error: " + error.value, Snackbar.LENGTH_SHORT).show()
+            if (downloadRequestView == null) Snackbar.make(findViewById(R.id.nav_host_fragment), "Download error: " + error.value, Snackbar.LENGTH_SHORT).show()
             if (downloadRequestView != null) {
                 Snackbar.make(downloadRequestView!!, "Download error: " + error.value, Snackbar.LENGTH_SHORT).show()
             }

@@ -1,14 +1,21 @@
 package com.pritador.instasaver
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.findNavController
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.mango.storysaver.instant.R
+import com.pritador.instasaver.fragments.UserListFragment
 import instagram.AppHost
 import instagram.InstagramStandIn
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.nio.file.Path
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -23,12 +30,59 @@ abstract class AppTestBase {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
+    /** The main screen last made anew from its saved state, as after a turn of the screen or the app's recreate. */
+    var recreated: MainActivity? = null
+
+    @Before
+    fun trackRecreatedScreens() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                if (savedInstanceState != null && activity is MainActivity) recreated = activity
+            }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
     /** Signs [user] in through the sign-in screen and returns the main screen once its data is shown. */
     fun signIn(user: String = "alice"): MainActivity {
         val main = AppHost.signIn(user, "$user-pass") as MainActivity
         AppHost.settle()
         return main
     }
+
+    /** The exceptions that reach the uncaught-exception handler, where the app's crashes go, while [block] runs. */
+    fun crashes(block: () -> Unit): List<Throwable> {
+        val crashes = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            block()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        return crashes
+    }
+
+    /** Pulls [layout] down as the user's swipe does, starting its refresh. */
+    fun startPull(layout: SwipeRefreshLayout) {
+        layout.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /** Opens the search screen at once, as its button does, so the main screen's tabs lose their views before any background work returns. */
+    fun leaveForSearch(main: MainActivity) {
+        fragment<UserListFragment>(main).findNavController().navigate(R.id.action_userListFragment_to_searchFragment)
+        navigateNow(main)
+    }
+
+    /** Runs the navigation the app asked for now, as the system does on its next frame. */
+    fun navigateNow(main: Activity) =
+        (main as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
 
     /** Runs [block] off the main thread, as Room requires for its queries. */
     fun <T> offMain(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }

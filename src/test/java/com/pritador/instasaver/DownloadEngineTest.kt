@@ -1,11 +1,15 @@
 package com.pritador.instasaver
 
+import android.content.Intent
 import android.os.Environment
 import instagram.AppHost
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Job 11: BaseActivity.downloadFile with the Fetch stand-in. */
@@ -50,5 +54,23 @@ class DownloadEngineTest : SavingTestBase() {
         main.downloadFile(post, false, null)
         AppHost.waitFor { AppHost.texts(main).contains("Download error: 2") }
         assertFalse(File(main.externalCacheDir, "${Environment.DIRECTORY_PICTURES}/gone.png").exists())
+        // Only a finished file goes to the media scanner: the thumbnail, not the missing post.
+        fun scanned() = shadowOf(main.application).broadcastIntents.filter { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE }.map { File(it.data!!.path!!).name }
+        AppHost.waitFor { "thumb_p3014.png" in scanned() }
+        assertFalse("gone.png" in scanned())
+    }
+
+    @Test
+    fun aClosedScreenGetsNoDownloadEvents() {
+        val main = signInToSave()
+        val post = offMain { main.sessionStore!!.loadHomeFeed().feedItems!![0] }
+        // A screen that waited to share the post is closed before the post's download finishes.
+        val closed = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        closed.get().pendingPosts.add(post)
+        closed.pause().stop().destroy()
+        while (shadowOf(main.application).nextStartedActivity != null) continue
+        main.downloadFile(post, false, null)
+        completed()
+        assertNull(shadowOf(main.application).nextStartedActivity)
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.android.exoplayer2.ui.PlayerView
 import com.mango.storysaver.instant.R
@@ -144,5 +145,17 @@ class DownloadsTest : SavingTestBase() {
         var fetched: Boolean? = null
         main.checkDownloadExists(post.thumbnailUrl) { fetched = it }
         AppHost.waitFor { fetched == false }
+    }
+
+    @Test
+    fun leavingTheDownloadsBeforeTheirListLoadsKeepsTheAppRunning() {
+        val main = signInToSave()
+        downloadFromTimeline(main, 0)
+        val layout = fragment<DownloadedFilesFragment>(main).requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
+        assertEquals(emptyList<Throwable>(), crashes {
+            startPull(layout)
+            leaveForSearch(main)
+            AppHost.settle()
+        })
     }
 }

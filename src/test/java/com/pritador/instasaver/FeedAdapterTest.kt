@@ -7,23 +7,52 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.PlayerView
 import com.mango.storysaver.instant.R
 import com.pritador.instasaver.utils.EventListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 
-/** FeedAdapter's loading and error rows, which the Timeline's paging rests on. */
+/** FeedAdapter's loading and error rows, which the Timeline's paging rests on, and its recycled rows. */
 class FeedAdapterTest : AppTestBase() {
+    private fun list(adapter: FeedAdapter) = RecyclerView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)).also {
+        it.layoutManager = LinearLayoutManager(it.context)
+        it.adapter = adapter
+    }
+
+    private fun post(type: String, likes: Int) = FeedItem2().apply {
+        __typename = type; likeCount = likes; timestamp = 1700000000; dimenWidth = 1; dimenHeight = 1
+        sourceUrl = "$type.mp4"
+        feedNodeModel = arrayListOf(FeedItem2().apply { isVideo = false }, FeedItem2().apply { isVideo = false })
+    }
+
+    @Test
+    fun aReboundRowShowsOnlyItsNewPost() {
+        val pages = ArrayList<Int>()
+        val adapter = FeedAdapter(arrayListOf(post("GraphSidecar", -1), post("GraphVideo", 3), post("GraphVideo", 5)), {}, { _, _, page -> pages.add(page) }, {}, null)
+        val row = adapter.onCreateViewHolder(list(adapter), 0)
+        adapter.onBindViewHolder(row, 0)
+        row.itemView.findViewById<ViewPager>(R.id.vp_item_feed_media).setCurrentItem(1, false)
+        adapter.onBindViewHolder(row, 1)
+        row.itemView.findViewById<View>(R.id.img_share).performClick()
+        assertEquals(listOf(0), pages)
+        assertEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.ll_likes).visibility)
+        val player = row.itemView.findViewById<PlayerView>(R.id.playerView).player as SimpleExoPlayer
+        adapter.onBindViewHolder(row, 2)
+        assertTrue(player.isReleased)
+    }
+
     @Test
     fun theLoadingRowShowsProgressThenItsErrorAndRetryAsksForThePageAgain() {
         var asked = 0
         val adapter = FeedAdapter(arrayListOf(FeedItem2()), {}, { _, _, _ -> }, {}, object : EventListener {
             override fun onEvent() { asked++ }
         })
-        val list = RecyclerView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
-        list.layoutManager = LinearLayoutManager(list.context)
-        list.adapter = adapter
+        val list = list(adapter)
 
         adapter.showLoading()
         assertEquals(listOf(0, 1), (0 until adapter.itemCount).map { adapter.getItemViewType(it) })

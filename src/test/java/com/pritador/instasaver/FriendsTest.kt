@@ -34,12 +34,11 @@ class FriendsTest : AppTestBase() {
         return shown()
     }
 
-    /** Pulls the tray down as the user's swipe does and waits for the spinner to stop. */
-    private fun pull(main: Activity) {
+    /** Pulls the tray down as the user's swipe does; with [wait], waits for the spinner to stop. */
+    private fun pull(main: Activity, wait: Boolean = true) {
         val layout = fragment<FriendsFragment>(main).requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
-        layout.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        AppHost.waitFor { !layout.isRefreshing }
+        startPull(layout)
+        if (wait) AppHost.waitFor { !layout.isRefreshing }
     }
 
     @Test
@@ -67,5 +66,24 @@ class FriendsTest : AppTestBase() {
         assertEquals(emptyList<String>(), names(main, emptyList()))
         main.finish()
         assertEquals(tray, names(AppHost.launch().first(), tray))
+    }
+
+    @Test
+    fun leavingTheTrayBeforeItsLoadOrRefreshReturnsKeepsTheAppRunning() {
+        val main = signIn()
+        val navigation = fragment<FriendsFragment>(main).findNavController()
+        assertEquals(emptyList<Throwable>(), crashes {
+            pull(main, wait = false)
+            leaveForSearch(main)
+            AppHost.settle()
+            // Back on the tray its view loads again; leaving at once leaves that load without a view.
+            navigation.popBackStack()
+            navigateNow(main)
+            leaveForSearch(main)
+            AppHost.settle()
+        })
+        navigation.popBackStack()
+        navigateNow(main)
+        assertEquals(tray, names(main, tray))
     }
 }

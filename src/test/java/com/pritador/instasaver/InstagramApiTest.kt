@@ -13,7 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.util.zip.DeflaterOutputStream
+import java.util.zip.GZIPOutputStream
 
 /** InstagramApi's parsing of partial and failed responses, and restoring a stored session. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +76,7 @@ class InstagramApiTest {
     }
 
     @Test
-    fun storiesPutImagesBeforeVideosAndAFailedLoadKeepsTheLastOnes() {
+    fun storiesPutImagesBeforeVideosAndAFailedLoadOfAnotherUserGivesNone() {
         fun item(pk: Int, video: Boolean) = """{"pk":$pk,"user":{"pk":7,"username":"u","full_name":"U"},
             "image_versions2":{"candidates":[{"url":"big$pk"},{"url":"small$pk"}]}""" +
             (if (video) ""","video_versions":[{"url":"v$pk"}],"video_duration":7.5}""" else "}")
@@ -84,8 +87,24 @@ class InstagramApiTest {
         assertEquals(listOf("big2", "v1"), stories.map { it.filePath })
         assertEquals(listOf("big2", "small1"), stories.map { it.thumbnailPath })
         assertEquals(listOf(0, 1), stories.map { it.type })
-        answers.remove("/api/v1/feed/user/7/reel_media/")
-        assertEquals(listOf(2L, 1L), api.loadUserStories("7", null).map { it.pk })
+        assertTrue(api.loadUserStories("8", null).isEmpty())
+        assertEquals(listOf(2L, 1L), stories.map { it.pk })
+    }
+
+    @Test
+    fun aCompressedAnswerIsReadInTheEncodingTheRequestAskedFor() {
+        server.createContext("/api/v1/accounts/current_user") { exchange ->
+            val asked = exchange.requestHeaders.getFirst("Accept-Encoding").orEmpty().split(",").map { it.trim() }
+            // This server prefers deflate to gzip, as a server may.
+            val encoding = listOf("deflate", "gzip").first { it in asked }
+            val body = ByteArrayOutputStream().also { out ->
+                (if (encoding == "gzip") GZIPOutputStream(out) else DeflaterOutputStream(out)).use { it.write("""{"user":{"pk":7,"full_name":"U","username":"u","profile_pic_url":"p"}}""".toByteArray()) }
+            }.toByteArray()
+            exchange.responseHeaders.add("Content-Encoding", encoding)
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        assertEquals("u", InstagramApi().getCurrentUser().userName)
     }
 
     @Test

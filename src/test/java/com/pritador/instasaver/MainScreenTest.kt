@@ -1,9 +1,6 @@
 package com.pritador.instasaver
 
 import android.PreferencesStore
-import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.net.Uri
@@ -15,8 +12,8 @@ import instagram.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -32,22 +29,6 @@ class MainScreenTest : AppTestBase() {
     }
 
     private var lastPopup: PopupWindow? = null
-    private var recreated: MainActivity? = null
-
-    @Before
-    fun trackRecreatedScreens() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                if (savedInstanceState != null && activity is MainActivity) recreated = activity
-            }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
-    }
 
     /** Opens the account picker from the header; its rows are the accounts, then add account and log out. */
     private fun openPicker(main: MainActivity): View {
@@ -70,8 +51,7 @@ class MainScreenTest : AppTestBase() {
         assertEquals("com.instagram.android", instagram.`package`)
 
         drawerRow(main, 1).performClick()
-        val store = nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("market://details?id=com.mango.storysaver.instant", store.dataString)
+        assertEquals("market://details?id=com.mango.storysaver.instant", nextStarted().dataString)
     }
 
     @Test
@@ -117,5 +97,17 @@ class MainScreenTest : AppTestBase() {
         AppHost.waitFor { offMain { current.database!!.userDao.allUsers }.isEmpty() && current.isFinishing }
         assertEquals(SplashActivity::class.java.name, nextStarted().component!!.className)
         assertFalse(preferences.getString("InstaCookies", "").orEmpty().contains("sessionid"))
+    }
+
+    @Test
+    fun comingBackAfterAnotherAccountSignedInShowsThatAccount() {
+        signIn().finish()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppHost.waitFor { AppHost.texts(screen.get()).contains("Alice Archer") }
+        screen.pause().stop()
+        signIn("bob").finish()
+        screen.restart().resume()
+        AppHost.waitFor { recreated != null }
+        AppHost.waitFor { AppHost.texts(recreated!!).contains("Bob Baker") }
     }
 }

@@ -1,16 +1,21 @@
 package com.pritador.instasaver
 
+import android.FeedItem2
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.exoplayer2.ui.PlayerView
 import com.mango.storysaver.instant.R
 import com.pritador.instasaver.fragments.MediaPostFragment
 import com.pritador.instasaver.fragments.PagerIgtvFragment
 import com.pritador.instasaver.fragments.PagerPostFragment
+import com.pritador.instasaver.fragments.PostViewFragment
 import com.pritador.instasaver.fragments.UserStoryPagerFragment
 import instagram.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -79,5 +84,23 @@ class PostViewerTest : AppTestBase() {
         AppHost.waitFor { saved(main, "Movies").size == 2 && saved(main).size == 2 }
         assertEquals(listOf("s5002v.mp4", "t6002v.mp4"), saved(main, "Movies"))
         assertEquals(listOf("carol.c" to "GraphVideo", "carol.c" to "GraphVideo"), saved(main).map { it.username to it.type })
+    }
+
+    @Test
+    fun swipingOnFromASidecarVideoPausesIt() {
+        val main = signIn()
+        fun item(video: Boolean) = FeedItem2().apply { isVideo = video; sourceUrl = standIn.baseUrl() + if (video) "/media/p3010v.mp4" else "/media/p3001.png" }
+        val post = FeedItem2().apply { __typename = "GraphSidecar"; feedNodeModel = arrayListOf(item(false), item(false), item(true), item(false)) }
+        PostViewFragment.newInstance(post).show(main.supportFragmentManager, "PostViewFragment")
+        AppHost.waitFor { fragments(main).any { it is PostViewFragment && it.view != null } }
+        val pager = fragment<PostViewFragment>(main).requireView().findViewById<ViewPager>(R.id.vp_media)
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1000, 1000)
+        pager.setCurrentItem(1, false)
+        pager.setCurrentItem(2, false)
+        val video = (0 until pager.childCount).mapNotNull { pager.getChildAt(it).findViewById<PlayerView>(R.id.playerView).player }.single()
+        video.playWhenReady = true
+        pager.setCurrentItem(3, false)
+        assertFalse(video.playWhenReady)
     }
 }

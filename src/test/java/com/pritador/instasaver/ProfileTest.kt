@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.ferfalk.simplesearchview.SimpleSearchView
 import com.google.android.material.tabs.TabLayout
@@ -26,6 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -197,5 +199,56 @@ class ProfileTest : AppTestBase() {
         AppHost.settle()
         assertEquals(emptyList<PostEntity>(), saved(main))
         assertFalse(story.shown(R.id.btn_download))
+    }
+
+    @Test
+    fun aProfileRestoredAfterTheScreenTurnsShowsItsPostsAndGoesBack() {
+        val main = signIn()
+        openFriend(main, "carol.c")
+        main.recreate()
+        AppHost.waitFor { recreated != null }
+        val profile = loadedProfile(recreated!!)
+        assertEquals(12, profile.page<PagerPostFragment>().grid().adapter!!.itemCount)
+        profile.tap(R.id.nav_menu)
+        AppHost.waitFor { fragments(recreated!!).none { it is UserDetailFragment } }
+    }
+
+    @Test
+    fun askingForMoreWhileAPageLoadsAddsThatPageOnce() {
+        val main = signIn()
+        val timeline = openFriend(main, "carol.c").page<PagerPostFragment>()
+        repeat(2) { timeline.adapter!!.loadMore() }
+        AppHost.waitFor { timeline.adapter!!.itemCount >= 14 }
+        AppHost.settle()
+        assertEquals(14, timeline.adapter!!.itemCount)
+        fragment<UserDetailFragment>(main).tap(R.id.nav_menu)
+        AppHost.waitFor { fragments(main).none { it is UserDetailFragment } }
+        val igtv = openFriend(main, "dave").page<PagerIgtvFragment>()
+        repeat(2) { igtv.adapter!!.loadMore() }
+        AppHost.waitFor { igtv.adapter!!.itemCount >= 13 }
+        AppHost.settle()
+        assertEquals(13, igtv.adapter!!.itemCount)
+    }
+
+    @Test
+    fun leavingTheProfileWhileAVideoOpensOrPostsDownloadKeepsTheAppRunning() {
+        val main = signIn()
+        val navigation = fragment<FriendsFragment>(main).findNavController()
+        val crashes = crashes {
+            var profile = openFriend(main, "carol.c")
+            profile.tab(2)
+            profile.page<PagerIgtvFragment>().grid().cell(0).performClick()
+            navigation.popBackStack()
+            navigateNow(main)
+            AppHost.settle()
+            profile = openFriend(main, "carol.c")
+            profile.startSelection()
+            profile.page<PagerPostFragment>().requireView().findViewById<View>(R.id.btn_download).performClick()
+            val progress = ShadowDialog.getLatestDialog()
+            navigation.popBackStack()
+            navigateNow(main)
+            AppHost.waitFor { !progress.isShowing }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }

@@ -50,8 +50,7 @@ class TimelineTest : AppTestBase() {
     /** Pulls the feed down as the user's swipe does and waits for the spinner to stop. */
     private fun pull(list: RecyclerView) {
         val layout = list.parent as SwipeRefreshLayout
-        layout.isRefreshing = true
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        startPull(layout)
         AppHost.waitFor { !layout.isRefreshing }
     }
 
@@ -130,19 +129,13 @@ class TimelineTest : AppTestBase() {
 
     @Test
     fun aFailedNextPageKeepsTheFeedWithoutCrashing() {
-        val crashes = ArrayList<Throwable>()
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
-        try {
+        assertEquals(emptyList<Throwable>(), crashes {
             val list = feed(signIn())
             post(list, 0)
             System.setProperty("instagram.baseUrl", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
             post(list, 11)
             AppHost.settle(1500)
             assertEquals(12, list.adapter!!.itemCount)
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler)
-        }
-        assertEquals(emptyList<Throwable>(), crashes)
+        })
     }
 }

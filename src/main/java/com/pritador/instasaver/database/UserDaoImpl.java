@@ -37,8 +37,8 @@ public final class UserDaoImpl implements UserDao {
       @Override
       public String createQuery() {
         // uid 0 becomes NULL through nullif, so SQLite generates the id. A duplicate non-zero uid
-        // aborts the insert.
-        return "INSERT OR ABORT INTO `UserEntity` (`user_id`,`username`,`full_name`,`profile_picture`,`ds_user_id`,`sessionid`,`cookie`,`is_default`,`uid`) VALUES (?,?,?,?,?,?,?,?,nullif(?, 0))";
+        // is ignored, as UserDao declares.
+        return "INSERT OR IGNORE INTO `UserEntity` (`user_id`,`username`,`full_name`,`profile_picture`,`ds_user_id`,`sessionid`,`cookie`,`is_default`,`uid`) VALUES (?,?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override

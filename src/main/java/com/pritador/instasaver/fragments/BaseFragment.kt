@@ -169,15 +169,6 @@ open class BaseFragment : Fragment(){
     }
 
     /**
-     * Runs on every fragment creation, but only if an activity is already attached at this point.
-     */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val act = activity
-        if(act != null)
-            AdManager.getInstance().onActivityDestroy(act)
-    }
-    /**
      * onUserEarned runs exactly once on each path: immediately when ads are removed, after a
      * rewarded ad succeeds, or after the interstitial fallback when the rewarded ad fails.
      */

@@ -127,11 +127,10 @@ class DownloadedFilesFragment : BaseFragment() {
                                     }
                                 }
                             }
+                            // Shown once the saves have run, so a failed lookup shows nothing.
+                            Toast.makeText(context,"Saved Successfully",Toast.LENGTH_SHORT).show()
                         }
                     }
-                    // This toast is shown as soon as the coroutine is launched, before any file
-                    // has been written, so it appears even if the lookup or the saves fail.
-                    Toast.makeText(context,"Saved Successfully",Toast.LENGTH_SHORT).show()
                 }
                 PostAction.SHARE -> {
                     GlobalScope.launch {
@@ -148,10 +147,8 @@ class DownloadedFilesFragment : BaseFragment() {
                                     shareVideo(path,false,post!!.text)
                                 }
                                 "GraphSidecar" ->{
-                                    // Share checks the file type for "Video" as a substring, while
-                                    // repost below compares it to "GraphVideo" exactly. A sidecar
-                                    // item whose type merely contains "Video" is therefore shared
-                                    // as video but reposted as an image.
+                                    // Share and repost below both check the file type for "Video"
+                                    // as a substring.
                                     if (file?.type?.contains("Video")!!) {
                                         shareVideo(path,false,post!!.text)
                                     } else {
@@ -177,7 +174,7 @@ class DownloadedFilesFragment : BaseFragment() {
                                     shareVideo(path,true,post!!.text)
                                 }
                                 "GraphSidecar" ->{
-                                    if (file?.type == "GraphVideo") {
+                                    if (file?.type?.contains("Video") == true) {
                                         shareVideo(path,true,post!!.text)
                                     } else {
                                         shareImage(path,true,post!!.text)
@@ -302,17 +299,16 @@ class DownloadedFilesFragment : BaseFragment() {
                 if (!result.isNullOrEmpty()) {
                     view?.findViewById<RecyclerView>(R.id.userListRecyclerView)?.visibility = View.VISIBLE
                     view?.findViewById<RelativeLayout>(R.id.lyt_empty)?.visibility = View.GONE
-                    (requireView().findViewById<RecyclerView>(R.id.userListRecyclerView).adapter as DownloadEntityListAdapter).items!!.clear()
-                    (requireView().findViewById<RecyclerView>(R.id.userListRecyclerView)?.adapter as DownloadEntityListAdapter).items?.addAll(result)
+                    (view?.findViewById<RecyclerView>(R.id.userListRecyclerView)?.adapter as DownloadEntityListAdapter?)?.items?.clear()
+                    (view?.findViewById<RecyclerView>(R.id.userListRecyclerView)?.adapter as DownloadEntityListAdapter?)?.items?.addAll(result)
 
-                    (requireView().findViewById<RecyclerView>(R.id.userListRecyclerView)?.adapter)?.notifyDataSetChanged()
+                    (view?.findViewById<RecyclerView>(R.id.userListRecyclerView)?.adapter)?.notifyDataSetChanged()
 
                 } else {
                     // Both branches clear and notify through the adapter attached to the
-                    // RecyclerView, not the adapter field. requireView in the non-empty branch
-                    // throws if the view has been destroyed by the time the query returns.
+                    // RecyclerView, not the adapter field; with no view, there is none to update.
                     view?.findViewById<RelativeLayout>(R.id.lyt_empty)?.visibility = View.VISIBLE
-                    (view?.findViewById<RecyclerView>(R.id.userListRecyclerView)?.adapter as DownloadEntityListAdapter).items?.clear()
+                    (view?.findViewById<RecyclerView>(R.id.userListRecyclerView)?.adapter as DownloadEntityListAdapter?)?.items?.clear()
                     (view?.findViewById<RecyclerView>(R.id.userListRecyclerView)?.adapter)?.notifyDataSetChanged()
                     view?.findViewById<RecyclerView>(R.id.userListRecyclerView)?.visibility = View.GONE
                 }

@@ -56,6 +56,8 @@ class FriendsFragment : BaseFragment() {
                 // Hide the progress bar whichever source supplies the list, even when neither
                 // does.
                 view?.findViewById<ProgressBar?>(InstasaverR.id.loadmore_progress)?.visibility = View.GONE
+                // Once the view is gone there is no list to bind; a new view loads again.
+                if (view == null) return@withContext
                 // Fallback order: fresh list, then cached list, then null passed to the adapter.
                 if (users == null) {
                     if (cachedList != null) {
@@ -105,8 +107,9 @@ class FriendsFragment : BaseFragment() {
                     activityDelegate?.saveHashMap("CurrentUserList", it)
                 }
                 withContext(Dispatchers.Main) {
-                    // Skip binding once the fragment is no longer added to its activity.
-                    if (!isAdded) {
+                    // Skip binding once the fragment is no longer added to its activity or its view
+                    // is gone.
+                    if (!isAdded || this@FriendsFragment.view == null) {
                         return@withContext
                     } else {
                         bindAdapter(rtList)

@@ -6,6 +6,7 @@ import android.FeedItem2 as Post
 import android.PostsAdapter
 import android.view.View
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -37,6 +38,7 @@ class PagerIgtvFragment : BaseFragment() {
 
             val fragment = PagerIgtvFragment()
             fragment.userInfo = user
+            fragment.arguments = bundleOf("user" to user)
             return fragment
         }
     }
@@ -90,9 +92,10 @@ class PagerIgtvFragment : BaseFragment() {
                 }else {
 
                     // The adapter calls this when it wants more items; it does nothing once
-                    // hasNextPage is false or null.
+                    // hasNextPage is false or null, or while a page is loading.
                     val loadMore = {
-                        if (hasNextPage == true) {
+                        if (hasNextPage == true && !hasMorePages) {
+                            hasMorePages = true
                             loadNextPage()
                         }
                     }
@@ -141,10 +144,13 @@ class PagerIgtvFragment : BaseFragment() {
 
             withContext(Dispatchers.Main){
 
-                val dialog = PostViewFragment.newInstance(igtvModel)
-                dialog.show(requireFragmentManager(), "PostViewFragment")
+                // The dialog is shown only while this page is still attached.
+                if (canNavigate()) {
+                    val dialog = PostViewFragment.newInstance(igtvModel)
+                    dialog.show(requireFragmentManager(), "PostViewFragment")
+                }
 
-                // Cleared only after the dialog is shown, which reopens item taps.
+                // Cleared once the load returns, which reopens item taps.
                 isLoading = false
 
             }
@@ -180,6 +186,9 @@ class PagerIgtvFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         val view : View =  inflater.inflate(com.mango.storysaver.instant.R.layout.fragment_pager_post,container, false)
+        // A page restored after the screen turns is made without newInstance, so userInfo is read
+        // back from the arguments.
+        userInfo = arguments?.getSerializable("user") as FeedItem?
 
         val layoutManager  = GridLayoutManager(requireContext(),3)
         val userStoryItemRecyclerView: RecyclerView =     view.findViewById<RecyclerView>(R.id.userStoryItemsRecyclerView)
@@ -195,6 +204,8 @@ class PagerIgtvFragment : BaseFragment() {
               showRewardedAd {
 
                   val dialog = showProgressDialog()
+                  // Taken while attached, as the loop below may finish after the user has left.
+                  val activity = activity as BaseActivity
                   GlobalScope.launch {
                       val urls = adapter?.getSelectedItems()
                       val feedItems = ArrayList<Post>()
@@ -208,10 +219,10 @@ class PagerIgtvFragment : BaseFragment() {
                       // already present.
                       feedItems.indices.forEach {
 
-                          (activity as BaseActivity).checkDownloadExists(feedItems[it].sourceUrl) { result ->
+                          activity.checkDownloadExists(feedItems[it].sourceUrl) { result ->
 
                               if (!result) {
-                                  (activity as BaseActivity).downloadWithPermission(feedItems[it], false, null)
+                                  activity.downloadWithPermission(feedItems[it], false, null)
                               }
 
                           }

@@ -4,6 +4,7 @@ import android.FeedItem2 as Post
 import android.PostAdapter
 import android.FeedItem as User
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +24,7 @@ class PagerPostFragment : BaseFragment() {
 
     companion object {
         fun newInstance(mUser: User?): PagerPostFragment {
-            return PagerPostFragment().apply { this.user = mUser }
+            return PagerPostFragment().apply { this.user = mUser; arguments = bundleOf("user" to mUser) }
         }
     }
 
@@ -48,8 +49,8 @@ class PagerPostFragment : BaseFragment() {
                 if (canNavigate()) {
                     val fragment = PostViewFragment.newInstance(item)
                     fragment.show(parentFragmentManager, "PostViewFragment")
-                    isNavigating = false
                 }
+                isNavigating = false
             }
         }
     }
@@ -57,12 +58,11 @@ class PagerPostFragment : BaseFragment() {
     private fun loadNextPage() {
         GlobalScope.launch {
             val nextPage = activityUtils?.loadUserMediaPage(endCursor, user?.userId)
-            // Cursor and flag are written from the background coroutine; the adapter's load-more
-            // callback reads them on the main thread to decide whether another page exists.
-            endCursor = nextPage?.endCursor
-            hasNextPage = nextPage?.hasNextPage
             withContext(Dispatchers.Main) {
-                // Cleared on the main thread together with the list update.
+                // Cursor and flags are written on the main thread, where the adapter's load-more
+                // callback reads them to decide whether another page exists.
+                endCursor = nextPage?.endCursor
+                hasNextPage = nextPage?.hasNextPage
                 mLoadingNextPage = false
                 // Index is taken before addAll so the inserted range starts at the old end; e.g.
                 // 12 existing items plus 9 new gives notifyItemRangeInserted(12, 9).
@@ -93,7 +93,7 @@ class PagerPostFragment : BaseFragment() {
                         materialCb.isChecked = true
                     else {
                         // isNavigating blocks a second tap from starting another post load while
-                        // one is in flight; it is reset only when navigation actually happens.
+                        // one is in flight; it is reset once the load returns.
                         if(!isNavigating) {
                             isNavigating = true
                             getPostAndNavigate(post)
@@ -102,8 +102,9 @@ class PagerPostFragment : BaseFragment() {
 
                 }, {
                     // A null cursor or a false or null hasNextPage stops paging, so the last page
-                    // triggers no further request.
-                    if(hasNextPage == true && endCursor != null) {
+                    // triggers no further request; nor does a call while a page is loading.
+                    if(hasNextPage == true && endCursor != null && !mLoadingNextPage) {
+                        mLoadingNextPage = true
                         loadNextPage()
                     }
                 })
@@ -121,6 +122,9 @@ class PagerPostFragment : BaseFragment() {
     ): View {
 
         val view = inflater.inflate(com.mango.storysaver.instant.R.layout.fragment_pager_post, container, false)
+        // A page restored after the screen turns is made without newInstance, so the user is read
+        // back from the arguments.
+        user = arguments?.getSerializable("user") as User?
 
         // Posts are laid out in a grid of three columns.
         val layoutManager = GridLayoutManager(requireContext(), 3)
@@ -132,6 +136,8 @@ class PagerPostFragment : BaseFragment() {
         view.findViewById<LinearLayout>(R.id.btn_download).setOnClickListener {
             showRewardedAd {
                 val alertDialog = showProgressDialog()
+                // Taken while attached, as the loop below may finish after the user has left.
+                val activity = activity as BaseActivity
                 GlobalScope.launch {
                     val items = ArrayList<Post>()
                     if (adapter?.getItems() != null) {
@@ -148,9 +154,9 @@ class PagerPostFragment : BaseFragment() {
                     }
                     // Items whose sourceUrl is already downloaded are not downloaded again.
                     for (item in items) {
-                        (activity as BaseActivity).checkDownloadExists(item.sourceUrl) { exists ->
+                        activity.checkDownloadExists(item.sourceUrl) { exists ->
                             if (!exists) {
-                                (activity as BaseActivity).downloadWithPermission(item, false, null)
+                                activity.downloadWithPermission(item, false, null)
                             }
                         }
 

@@ -31,8 +31,9 @@ class UserDetailFragment : BaseFragment() {
 
     // Tracks the pager position, and the nav-icon logic and downloads always act on this page.
     private var currentPage = 0
-    // Filled when the adapter creates a page and cleared when it destroys one. With
-    // offscreenPageLimit 3 and only 3 pages, all three stay present in normal use.
+    // Filled when the adapter instantiates a page, created or restored with the fragment, and
+    // cleared when it destroys one. With offscreenPageLimit 3 and only 3 pages, all three stay
+    // present in normal use.
     val pageFragments = SparseArray<BaseFragment>()
     private val permissionRequestCode = 100
 
@@ -86,7 +87,7 @@ class UserDetailFragment : BaseFragment() {
         viewPager.offscreenPageLimit = 3
         tabLayout.setupWithViewPager(viewPager)
 
-        viewPager.adapter = object : FragmentStatePagerAdapter(childFragmentManager, -2){
+        viewPager.adapter = object : FragmentStatePagerAdapter(childFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT){
 
             override fun getCount(): Int {
                 return 3
@@ -123,6 +124,11 @@ class UserDetailFragment : BaseFragment() {
                 // out-of-order keys.
                 pageFragments.append(position, f)
                 return f
+            }
+
+            // A page restored with this fragment is reused without getItem, so it is recorded here.
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                return super.instantiateItem(container, position).also { pageFragments.put(position, it as BaseFragment) }
             }
 
             override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

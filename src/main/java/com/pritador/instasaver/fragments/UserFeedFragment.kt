@@ -270,9 +270,12 @@ class UserFeedFragment() : BaseFragment(), EventListener {
                         // loadNextPage runs one second later, on the Timer's own background
                         // thread. The network call itself then runs inside the coroutine that
                         // loadNextPage launches.
-                        Timer("SettingUp", false).schedule(object : TimerTask() {
+                        val timer = Timer("SettingUp", false)
+                        timer.schedule(object : TimerTask() {
                             override fun run() {
                                 loadNextPage()
+                                // Its one task is done, so the Timer's thread ends.
+                                timer.cancel()
                             }
                         }, 1000)
                     }

@@ -157,7 +157,7 @@ class UserListFragment : BaseFragment() {
         // all three once they are created.
         rootView.findViewById<ViewPager>(LayoutR.id.viewpager).offscreenPageLimit = 3
         val adapterPager: FragmentStatePagerAdapter =
-            object : FragmentStatePagerAdapter(childFragmentManager, PagerAdapter.POSITION_NONE) {
+            object : FragmentStatePagerAdapter(childFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
                 // Every page created is recorded in pages under its position, so other code can
                 // reach the live fragment; destroyItem removes the entry again, so pages only
                 // holds fragments the adapter currently keeps.
@@ -356,10 +356,16 @@ class UserListFragment : BaseFragment() {
         }
     }
 
+    override fun onStop() {
+        super.onStop()
+        // Another screen, such as the login screen, may change the account before this one is back.
+        reloadPending = true
+    }
+
     override fun onResume() {
         super.onResume()
-        // reloadPending is only read and cleared here; the reload runs once, and only when the
-        // stored user name no longer matches the one shown.
+        // reloadPending is set when the screen stops and cleared here; the reload runs once, and
+        // only when the stored user name no longer matches the one shown.
         if (!reloadPending) return
         reloadPending = false
         // The default "" differs from a null current user name, so with no loaded user the
@@ -480,5 +486,7 @@ class UserListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The app-wide billing helper drops this fragment's listener; a new view sets it again.
+        iabHelper?.setOnIapListener(null)
     }
 }

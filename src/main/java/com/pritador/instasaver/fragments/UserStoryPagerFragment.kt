@@ -2,6 +2,7 @@ package com.pritador.instasaver.fragments
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,6 +37,7 @@ class UserStoryPagerFragment : BaseFragment() {
         fun newInstance(user: User?): UserStoryPagerFragment {
             val fragment = UserStoryPagerFragment()
             fragment.user = user
+            fragment.arguments = bundleOf("user" to user)
             return fragment
         }
     }
@@ -46,7 +48,7 @@ class UserStoryPagerFragment : BaseFragment() {
      */
     private fun loadUserStories() {
         GlobalScope.launch {
-            val result = activityUtils?.loadUserStories(user?.userId, requireContext())
+            val result = activityUtils?.loadUserStories(user?.userId, context)
             withContext(Dispatchers.Main) {
                 view?.findViewById<ProgressBar>(SaverR.id.loadmore_progress)?.visibility = View.GONE
                 // A null result (no activityUtils or a failed load) is not size 0, so it skips the
@@ -147,6 +149,9 @@ class UserStoryPagerFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_pager_post, container, false)
+        // A page restored after the screen turns is made without newInstance, so the user is read
+        // back from the arguments.
+        user = arguments?.getSerializable("user") as User?
         // Stories show in a three-column grid, highlights in a single horizontal row.
         view.findViewById<RecyclerView>(SaverR.id.userStoryItemsRecyclerView)?.layoutManager =
             GridLayoutManager(requireContext(), 3)
@@ -161,6 +166,8 @@ class UserStoryPagerFragment : BaseFragment() {
             // The download runs only in the callback passed to showRewardedAd.
             showRewardedAd {
                 val progress = showProgressDialog()
+                // Taken while attached, as the checks below may run after the user has left.
+                val activity = activity as BaseActivity
                 GlobalScope.launch {
 
                     // Selected story items are converted to Post objects with the same mapping
@@ -190,9 +197,9 @@ class UserStoryPagerFragment : BaseFragment() {
                         val post = posts[item]
 
                         // only download items that are not already saved
-                        (activity as BaseActivity).checkDownloadExists(post.sourceUrl){
+                        activity.checkDownloadExists(post.sourceUrl){
 
-                            if (!it) (activity as BaseActivity).downloadWithPermission(post, false, null)
+                            if (!it) activity.downloadWithPermission(post, false, null)
 
                         }
 

@@ -93,11 +93,14 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
             br = BufferedReader(InputStreamReader(GZIPInputStream(httpconn.getInputStream())))
           }
           val sb = StringBuffer()
+          // Closing the reader closes the response stream, which frees the connection.
+          br!!.use {
           while (true) {
             // readLine strips line terminators, so multi-line bodies are joined with nothing
             // between them. This does not matter to the JSON parsing done by the callers.
-            val response = br!!.readLine() ?: break
+            val response = it.readLine() ?: break
             sb.append(response)
+          }
           }
           return sb.toString()
         }
@@ -408,8 +411,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
                 // The last entry of the resources array is taken as the source. An empty array
                 // gives index -1, which throws and drops every remaining item of every reel.
                 mediaItem.sourceUrl = videoSrc.getJSONObject(videoSrc.length() - 1).getString("src")
-                // getLong truncates the duration, so 7.9 becomes 7 and then 7.0f.
-                mediaItem.videoDuration = node.getLong("video_duration").toFloat()
+                mediaItem.videoDuration = node.getDouble("video_duration").toFloat()
               }else{
                 val videoSrc = node.getJSONArray("display_resources")
                 mediaItem.sourceUrl = videoSrc.getJSONObject(videoSrc.length() - 1).getString("src")
@@ -438,7 +440,8 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
         val url = URL(System.getProperty("instagram.baseUrl")?.let { webUrl.replace(Regex("^https://(www|i)\\.instagram\\.com"), it) } ?: webUrl)
         val urlConnection = url.openConnection() as HttpURLConnection
         urlConnection?.requestMethod = "GET"
-        urlConnection?.setRequestProperty("accept-encoding", "gzip, deflate, br")
+        // Only gzip is asked for, as it is the one encoding readResponseBody decodes.
+        urlConnection?.setRequestProperty("accept-encoding", "gzip")
         urlConnection?.setRequestProperty("x-ig-capabilities", "3w==")
         urlConnection?.setRequestProperty("Accept-Language", "en-GB,en-US;q=0.8,en;q=0.6")
         urlConnection?.setRequestProperty("User-Agent",
@@ -455,7 +458,9 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
         if (urlConnection?.responseCode == HttpURLConnection.HTTP_OK)
           return readResponseBody(urlConnection)
         else {
-          throw Exception("NOT_OK-" + urlConnection?.responseMessage)
+          val message = urlConnection?.responseMessage
+          urlConnection?.disconnect()
+          throw Exception("NOT_OK-" + message)
         }
       } catch (ex: IOException) {
         ex.printStackTrace()
@@ -630,18 +635,18 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
     }
 
     /**
-     * Returns the shared mediaItems list, filled with this user's images followed by videos.
+     * Returns a new list of this user's images followed by videos; it is empty when the request or
+     * parsing fails.
      */
     fun loadUserStories(userId:String?,context:Context?):ArrayList<u2da1>{
       val userResponse = fetchUrl("https://i.instagram.com/api/v1/feed/user/$userId/reel_media/")
       val storyItemList = ArrayList<u2da1>()
       val storyVideoList = ArrayList<u2da1>()
-      // This aliases the shared mediaItems list; it is not a copy. Clearing and refilling it
-      // changes the list returned by every earlier call.
-      val allDownloadList = mediaItems
+      // A list of its own for each call, so a later call changes no list returned before it.
+      val allDownloadList = ArrayList<u2da1>()
       try {
         // The map is cleared before parsing. If the request or parsing fails, the map stays empty
-        // for this user while mediaItems still holds the previous results.
+        // for this user.
         videoUrlMap.clear()
         val items = JSONObject(userResponse).getJSONArray("items")
         for (i in 0 until items.length()){
@@ -688,9 +693,9 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
               )
           }
         }
-        // The list is replaced only after every item has parsed. Any exception skips these three
-        // lines and leaves the previous contents in place. Images come before videos, so server
-        // order is not kept across the two kinds.
+        // The list is filled only after every item has parsed. Any exception skips these three
+        // lines and leaves it empty. Images come before videos, so server order is not kept
+        // across the two kinds.
         allDownloadList.clear()
         allDownloadList.addAll(storyItemList)
         allDownloadList.addAll(storyVideoList)

@@ -100,8 +100,7 @@ public class RemoveAdsManager {
         // Tries the store app first and falls back to the web page when no app handles the market
         // scheme.
         try {
-            context.startActivity(Intent.createChooser(
-                    new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_package_name)), ""));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_package_name)));
         } catch (ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app_package_name)));
         }
