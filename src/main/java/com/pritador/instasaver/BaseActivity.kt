@@ -440,11 +440,12 @@ open class BaseActivity : FragmentActivity(), FetchListener {
 
     override fun onError(download: Download, error: Error, throwable: Throwable?) {
         // The error shows on the request's view, or on nav_host_fragment when no view was given.
-        // findViewById can give null when the layout has no nav_host_fragment, so the Snackbar
-        // call throws; the catch then reports the error on the request's view instead.
+        // findViewById can give null when the layout has no nav_host_fragment; the Snackbar call
+        // then throws and is caught, and the error is not shown.
         try {
-            if (downloadRequestView == null) Snackbar.make(findViewById(R.id.nav_host_fragment), "Download error: " + error.value, Snackbar.LENGTH_SHORT).show()
-            if (downloadRequestView != null) {
+            if (downloadRequestView == null) {
+                Snackbar.make(findViewById(R.id.nav_host_fragment), "Download error: " + error.value, Snackbar.LENGTH_SHORT).show()
+            } else {
                 Snackbar.make(downloadRequestView!!, "Download error: " + error.value, Snackbar.LENGTH_SHORT).show()
             }
         } catch (exp: Exception) {

@@ -37,7 +37,6 @@ class PagerIgtvFragment : BaseFragment() {
         fun newInstance(user: FeedItem?): PagerIgtvFragment {
 
             val fragment = PagerIgtvFragment()
-            fragment.userInfo = user
             fragment.arguments = bundleOf("user" to user)
             return fragment
         }

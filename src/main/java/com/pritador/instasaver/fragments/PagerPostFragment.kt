@@ -24,7 +24,7 @@ class PagerPostFragment : BaseFragment() {
 
     companion object {
         fun newInstance(mUser: User?): PagerPostFragment {
-            return PagerPostFragment().apply { this.user = mUser; arguments = bundleOf("user" to mUser) }
+            return PagerPostFragment().apply { arguments = bundleOf("user" to mUser) }
         }
     }
 

@@ -120,13 +120,11 @@ class UserDetailFragment : BaseFragment() {
                         PagerIgtvFragment.newInstance(user)
                     }
                 }
-                // append expects keys in ascending order, but SparseArray still accepts
-                // out-of-order keys.
-                pageFragments.append(position, f)
                 return f
             }
 
-            // A page restored with this fragment is reused without getItem, so it is recorded here.
+            // Every page is recorded here, including one restored with this fragment, which is
+            // reused without getItem.
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
                 return super.instantiateItem(container, position).also { pageFragments.put(position, it as BaseFragment) }
             }

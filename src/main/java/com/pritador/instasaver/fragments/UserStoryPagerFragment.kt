@@ -36,7 +36,6 @@ class UserStoryPagerFragment : BaseFragment() {
     companion object {
         fun newInstance(user: User?): UserStoryPagerFragment {
             val fragment = UserStoryPagerFragment()
-            fragment.user = user
             fragment.arguments = bundleOf("user" to user)
             return fragment
         }

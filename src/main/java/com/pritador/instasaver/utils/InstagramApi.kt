@@ -27,7 +27,6 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
 
   var sessionId:String? = null
   var dsUserId:String? = null
-  private val mediaItems:ArrayList<u2da1> = ArrayList()
   private val reelsTrayUrl = "https://i.instagram.com/api/v1/feed/reels_tray/"
   private val videoUrlMap:HashMap<String, String> = hashMapOf()
   /**
