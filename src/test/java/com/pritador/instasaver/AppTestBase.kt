@@ -4,9 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.core.content.FileProvider
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mango.storysaver.instant.R
 import com.pritador.instasaver.fragments.UserListFragment
@@ -83,6 +86,19 @@ abstract class AppTestBase {
     /** Runs the navigation the app asked for now, as the system does on its next frame. */
     fun navigateNow(main: Activity) =
         (main as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
+
+    /** [view] measured and laid out as on a screen 1000 wide and [height] high, so a list's shown rows are its children. */
+    fun <T : View> laidOut(view: T, height: Int = 2000): T = view.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, height)
+    }
+
+    /** The full names on the rows of the list that [list] gives, once they are [expected] or the wait times out. */
+    fun fullNames(expected: List<String>, list: () -> RecyclerView): List<String> {
+        fun shown() = list().let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(R.id.tv_full_name).text.toString() } }
+        runCatching { AppHost.waitFor { shown() == expected } }
+        return shown()
+    }
 
     /** Runs [block] off the main thread, as Room requires for its queries. */
     fun <T> offMain(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }

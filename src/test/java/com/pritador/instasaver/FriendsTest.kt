@@ -2,8 +2,6 @@ package com.pritador.instasaver
 
 import android.FeedItem
 import android.app.Activity
-import android.view.View
-import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -21,18 +19,10 @@ class FriendsTest : AppTestBase() {
     /** Points the app at a port nobody listens on, as when the network fails. */
     private fun offline() = System.setProperty("instagram.baseUrl", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
 
-    private fun list(main: Activity): RecyclerView =
-        fragment<FriendsFragment>(main).requireView().findViewById<RecyclerView>(R.id.userListRecyclerView).apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1000, 2000)
-        }
+    private fun list(main: Activity): RecyclerView = laidOut(fragment<FriendsFragment>(main).requireView().findViewById(R.id.userListRecyclerView))
 
     /** The full names on the tray's rows, once they are [expected] or the wait times out. */
-    private fun names(main: Activity, expected: List<String>): List<String> {
-        fun shown() = list(main).let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(R.id.tv_full_name).text.toString() } }
-        runCatching { AppHost.waitFor { shown() == expected } }
-        return shown()
-    }
+    private fun names(main: Activity, expected: List<String>) = fullNames(expected) { list(main) }
 
     /** Pulls the tray down as the user's swipe does; with [wait], waits for the spinner to stop. */
     private fun pull(main: Activity, wait: Boolean = true) {

@@ -3,7 +3,6 @@ package com.pritador.instasaver
 import android.FeedItem2
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.exoplayer2.ui.PlayerView
@@ -94,8 +93,7 @@ class PostViewerTest : AppTestBase() {
         PostViewFragment.newInstance(post).show(main.supportFragmentManager, "PostViewFragment")
         AppHost.waitFor { fragments(main).any { it is PostViewFragment && it.view != null } }
         val pager = fragment<PostViewFragment>(main).requireView().findViewById<ViewPager>(R.id.vp_media)
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        pager.layout(0, 0, 1000, 1000)
+        laidOut(pager, 1000)
         pager.setCurrentItem(1, false)
         pager.setCurrentItem(2, false)
         val video = (0 until pager.childCount).mapNotNull { pager.getChildAt(it).findViewById<PlayerView>(R.id.playerView).player }.single()

@@ -3,7 +3,6 @@ package com.pritador.instasaver
 import android.FeedItem
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -27,18 +26,10 @@ class SearchTest : AppTestBase() {
     private fun type(main: MainActivity, vararg texts: String) =
         texts.forEach { fragment<SearchFragment>(main).requireView().findViewById<SimpleSearchView>(R.id.searchView).editText.setText(it) }
 
-    private fun list(main: MainActivity): RecyclerView =
-        fragment<SearchFragment>(main).requireView().findViewById<RecyclerView>(R.id.searchListRecyclerView).apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1000, 2000)
-        }
+    private fun list(main: MainActivity): RecyclerView = laidOut(fragment<SearchFragment>(main).requireView().findViewById(R.id.searchListRecyclerView))
 
     /** The full names on the result rows, once they are [expected] or the wait times out. */
-    private fun names(main: MainActivity, expected: List<String>): List<String> {
-        fun shown() = list(main).let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<TextView>(R.id.tv_full_name).text.toString() } }
-        runCatching { AppHost.waitFor { shown() == expected } }
-        return shown()
-    }
+    private fun names(main: MainActivity, expected: List<String>) = fullNames(expected) { list(main) }
 
     @Test
     fun aSearchOpensPublicAndFollowedProfilesInTheAppAndOthersInInstagram() {

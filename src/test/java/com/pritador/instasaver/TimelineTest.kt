@@ -32,8 +32,7 @@ class TimelineTest : AppTestBase() {
     private fun post(list: RecyclerView, position: Int): View {
         AppHost.waitFor { (list.adapter?.itemCount ?: 0) > position }
         (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
+        laidOut(list)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
