@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 11: BaseActivity.downloadFile with the Fetch stand-in. */
+/** BaseActivity.downloadFile with the Fetch stand-in. */
 class DownloadEngineTest : SavingTestBase() {
     @Test
     fun aTimelineDownloadWritesTheMediaThumbnailAndRows() {

@@ -73,7 +73,7 @@ abstract class SavingTestBase : AppTestBase() {
     fun served(name: String): ByteArray = File("src/test/resources/instagram/$name").readBytes()
 }
 
-/** Job 6: the Downloads tab and screen (DownloadedFilesFragment) with ShowEntryFragment. */
+/** The Downloads tab and screen (DownloadedFilesFragment) with ShowEntryFragment. */
 class DownloadsTest : SavingTestBase() {
     private fun saved(screen: DownloadedFilesFragment) = row(screen.requireView().findViewById(R.id.userListRecyclerView), 0)
 

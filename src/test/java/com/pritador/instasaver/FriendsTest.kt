@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.net.ServerSocket
 
-/** Job 4: the Friends tab's story tray. */
+/** The Friends tab's story tray. */
 class FriendsTest : AppTestBase() {
     private val tray = listOf("Carol Carter", "Dave Dorsey", "Bob Baker")
 

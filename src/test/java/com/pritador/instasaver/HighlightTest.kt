@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 10: a highlight, opened from the profile's Story tab: its stories in a grid, each opening the post viewer. */
+/** A highlight, opened from the profile's Story tab: its stories in a grid, each opening the post viewer. */
 class HighlightTest : AppTestBase() {
     @Test
     fun highlightShowsItsStoriesAndEachOpensInTheViewer() {

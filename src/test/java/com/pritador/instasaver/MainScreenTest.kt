@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 3 and 13: the main screen, its drawer and the account picker. */
+/** The main screen, its drawer and the account picker. */
 class MainScreenTest : AppTestBase() {
     private fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 

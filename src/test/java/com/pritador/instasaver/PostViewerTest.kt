@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job 9: the post viewer opened from the profile's grids: the post's media, download and share. */
+/** The post viewer opened from the profile's grids: the post's media, download and share. */
 class PostViewerTest : AppTestBase() {
     /** The next chooser's share: its type, text and the file it offers through the app's FileProvider. */
     private fun shared(main: MainActivity): List<String?> {

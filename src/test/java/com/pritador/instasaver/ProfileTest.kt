@@ -96,7 +96,7 @@ fun AppTestBase.saved(activity: BaseActivity): List<PostEntity> = offMain { acti
 
 fun saved(activity: Activity, dir: String): List<String> = File(activity.externalCacheDir, dir).list()?.sorted().orEmpty()
 
-/** Job 8: a user's profile, its three tabs and the download button's selection mode. */
+/** A user's profile, its three tabs and the download button's selection mode. */
 class ProfileTest : AppTestBase() {
     @Test
     fun friendsProfileShowsItsTabsAndPagesTheTimeline() {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 14 and 15: the remove-ads purchase, which stays unpaid here, and ads that never fill. */
+/** The remove-ads purchase, which stays unpaid here, and ads that never fill. */
 class RemoveAdsTest : AppTestBase() {
     @Test
     fun removeAdsShowsThePriceAndBillingAnswersUnavailable() {

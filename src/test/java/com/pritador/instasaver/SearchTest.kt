@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: searching users from the main screen's search button. */
+/** Searching users from the main screen's search button. */
 class SearchTest : AppTestBase() {
     /** Opens the search screen from the main screen's search button and returns its navigation. */
     private fun openSearch(main: MainActivity): NavController {

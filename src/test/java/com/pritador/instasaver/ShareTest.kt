@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Job 12: sharing and reposting from the Timeline (BaseActivity.sharePost) and from the Downloads tab. */
+/** Sharing and reposting from the Timeline (BaseActivity.sharePost) and from the Downloads tab. */
 class ShareTest : SavingTestBase() {
     /** Starts the app's FileProvider, which the tests query for the shared file. */
     @Before

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 1, 2 and 16: signing in (which tracks the login through the analytics stand-in), and starting with and without a stored session. */
+/** Signing in (which tracks the login through the analytics stand-in), and starting with and without a stored session. */
 class StartTest : AppTestBase() {
     @Test
     fun signInStoresTheAccountAndOpensTheMainScreen() {

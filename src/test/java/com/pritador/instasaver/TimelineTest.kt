@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
 
-/** Job 5: the Timeline tab's home feed. Alice's feed has 18 posts: pages of 12 and 6, newest first. */
+/** The Timeline tab's home feed. Alice's feed has 18 posts: pages of 12 and 6, newest first. */
 class TimelineTest : AppTestBase() {
     private fun feed(main: MainActivity): RecyclerView {
         main.findViewById<ViewPager>(R.id.viewpager).currentItem = 2
