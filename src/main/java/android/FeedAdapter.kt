@@ -36,10 +36,10 @@ import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Date
 
 class FeedAdapter(
-    private val feedList: ArrayList<FeedItem2>?,
-    private val onDownloadClick: (FeedItem2) -> Unit,
-    private val onShareClick: (FeedItem2,Boolean,Int) -> Unit,
-    onOpenProfile: (FeedItem2) -> Unit,
+    private val feedList: ArrayList<Post>?,
+    private val onDownloadClick: (Post) -> Unit,
+    private val onShareClick: (Post,Boolean,Int) -> Unit,
+    onOpenProfile: (Post) -> Unit,
     private val loadMoreListener: EventListener?
 ) : RecyclerView.Adapter<ViewHolder>() {
     private val onOpenProfile = onOpenProfile
@@ -84,9 +84,9 @@ class FeedAdapter(
     }
     fun showLoading() {
         this.isLoading = true;
-        // An empty FeedItem2 stands in for the loading row. hideLoading later removes the last
+        // An empty Post stands in for the loading row. hideLoading later removes the last
         // entry on the assumption that this is still it.
-        addItem(FeedItem2())
+        addItem(Post())
     }
     fun hideLoading() {
         this.isLoading = false;
@@ -121,7 +121,7 @@ class FeedAdapter(
     }
     override fun getItemViewType(position: Int): Int {
         // The loading row is only the last position, and only while isLoading is set. showLoading
-        // appends an empty FeedItem2 to fill that slot, so the item count already includes it.
+        // appends an empty Post to fill that slot, so the item count already includes it.
         return if ((position == feedList!!.size - 1 && isLoading)) VIEW_TYPE_LOADING else feedType
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -371,23 +371,23 @@ class FeedAdapter(
 
         }
     }
-    fun getItem(position: Int): FeedItem2? {
+    fun getItem(position: Int): Post? {
         // Returns null only when feedList is null. An out-of-range position still throws from the
         // list.
         return if (feedList != null) feedList[position] else null
     }
-    fun getOnDownloadClick(): (FeedItem2) -> Unit {
+    fun getOnDownloadClick(): (Post) -> Unit {
         return onDownloadClick
     }
-    fun getOnShareClick(): (FeedItem2, Boolean, Int) -> Unit {
+    fun getOnShareClick(): (Post, Boolean, Int) -> Unit {
         return onShareClick
     }
-    fun addAll(lst: List<FeedItem2>) {
+    fun addAll(lst: List<Post>) {
         for (result in lst) {
             addItem(result)
         }
     }
-    fun removeItem(item: FeedItem2?) {
+    fun removeItem(item: Post?) {
         // Matching uses equals. With duplicates, only the first match is removed.
         val position: Int = feedList!!.indexOf(item)
         if (position > -1) {
@@ -395,7 +395,7 @@ class FeedAdapter(
             notifyItemRemoved(position)
         }
     }
-    fun addItem(item: FeedItem2?) {
+    fun addItem(item: Post?) {
         // Null items are ignored, so nothing is announced for them.
         if (item != null) {
             feedList?.add(item)

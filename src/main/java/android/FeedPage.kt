@@ -11,5 +11,5 @@ class FeedPage {
     var userProfilePicture: String? = null
     var hasNextPage: Boolean? = null
     var endCursor: String? = null
-    var feedItems: ArrayList<FeedItem2>? = null
+    var feedItems: ArrayList<Post>? = null
 }

@@ -27,7 +27,7 @@ import com.pritador.instasaver.utils.loadImage
  * Pager adapter that shows each item as either a zoomable image or a video player; a null item
  * list yields zero pages.
  */
-class MediaPagerAdapter(private val activity: Context, val items: ArrayList<FeedItem2>?) : PagerAdapter() {
+class MediaPagerAdapter(private val activity: Context, val items: ArrayList<Post>?) : PagerAdapter() {
 
     private var currentPosition = 0
     private val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -14,14 +14,14 @@ import com.pritador.instasaver.utils.loadImage
  * for the next page.
  */
 class PostAdapter(
-    private val items: ArrayList<FeedItem2>?,
-    val onClick: (FeedItem2?, MaterialCheckBox) -> Unit,
+    private val items: ArrayList<Post>?,
+    val onClick: (Post?, MaterialCheckBox) -> Unit,
     val loadMore: () -> Unit
 ) : RecyclerView.Adapter<PostAdapter.PostViewHolder>() {
 
     private var selectionMode = false
 
-    fun getItems(): ArrayList<FeedItem2>? = items
+    fun getItems(): ArrayList<Post>? = items
 
     /** Leaves selection mode. */
     fun pause() {

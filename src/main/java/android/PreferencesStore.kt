@@ -21,7 +21,7 @@ class PreferencesStore(context: Context) : KeyValueStore {
 
     /**
      * A missing key gives defValue; the stored JSON is read back as the given type, e.g.
-     * Array<FeedItem>.
+     * Array<User>.
      */
     override fun <T> getHashMap(key: String, type: Class<T>, defValue: T?): T? {
         val json = preferences.getString(key, null) ?: return defValue

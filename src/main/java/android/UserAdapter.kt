@@ -13,7 +13,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * One row per user (picture, full name, user name); a null list shows no rows.
  */
 class UserAdapter(
-    private val list: List<FeedItem?>?,
+    private val list: List<User?>?,
     private val listener: OnUserClickListener
 ) : RecyclerView.Adapter<UserAdapter.UserViewHolder>() {
 
@@ -44,6 +44,6 @@ class UserAdapter(
     }
 
     interface OnUserClickListener {
-        fun onUserClick(position: Int, user: FeedItem?)
+        fun onUserClick(position: Int, user: User?)
     }
 }

@@ -1,7 +1,7 @@
 package com.pritador.instasaver
 
 import android.AdManager
-import android.FeedItem2
+import android.Post
 import android.KeyValueStore
 import android.ListUtils
 import android.MessageEvent
@@ -63,7 +63,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
     var downloadRequestView: View? = null
     var sessionStore: InstagramApi? = null
     protected lateinit var firebaseAnalytics: FirebaseAnalytics
-    val pendingPosts = ArrayList<FeedItem2?>()
+    val pendingPosts = ArrayList<Post?>()
     /** The Instagram-only choice and the sidecar page of the share waiting in pendingPosts. */
     private var pendingShare = Pair(false, 0)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,7 +120,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
         EventBus.getDefault().unregister(this)
     }
 
-    fun downloadFile(feedItem: FeedItem2?, addToPending: Boolean, view: View?) {
+    fun downloadFile(feedItem: Post?, addToPending: Boolean, view: View?) {
         downloadRequestView = view
         val guid = UUID.randomUUID()
         if (addToPending) {
@@ -215,7 +215,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
         }
     }
 
-    fun sharePost(feedItem: FeedItem2?, isOnlyInsta: Boolean = false, currentPos: Int = 0, view: View? = null) {
+    fun sharePost(feedItem: Post?, isOnlyInsta: Boolean = false, currentPos: Int = 0, view: View? = null) {
         checkDownloadWithDetails(
                 if (feedItem?.__typename == "GraphSidecar") {
                     feedItem.feedNodeModel?.get(currentPos)?.sourceUrl
@@ -341,7 +341,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
      * Only non-null fields are stored, so a missing field leaves its key out of the extras rather
      * than storing null.
      */
-    private fun buildExtras(feedModel: FeedItem2?): Extras {
+    private fun buildExtras(feedModel: Post?): Extras {
         val mutableExtras = MutableExtras()
         feedModel?.thumbnailUrl?.let { mutableExtras.putString("thumbnailPath", it) }
         feedModel?.__typename?.let { mutableExtras.putString("storyType", it) }
@@ -355,7 +355,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
     /**
      * The download starts only when the ad manager runs the callback.
      */
-    fun downloadWithPermission(feedItem: FeedItem2?, addToPending: Boolean, view: View?) {
+    fun downloadWithPermission(feedItem: Post?, addToPending: Boolean, view: View?) {
         AdManager.Companion.getInstance().showInterstitialAd(object : RunnableTask {
             override fun run() {
                 downloadFile(feedItem, addToPending, view)

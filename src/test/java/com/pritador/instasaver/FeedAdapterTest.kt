@@ -1,7 +1,7 @@
 package com.pritador.instasaver
 
 import android.FeedAdapter
-import android.FeedItem2
+import android.Post
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TextView
@@ -24,10 +24,10 @@ class FeedAdapterTest : AppTestBase() {
         it.adapter = adapter
     }
 
-    private fun post(type: String, likes: Int) = FeedItem2().apply {
+    private fun post(type: String, likes: Int) = Post().apply {
         __typename = type; likeCount = likes; timestamp = 1700000000; dimenWidth = 1; dimenHeight = 1
         sourceUrl = "$type.mp4"
-        feedNodeModel = arrayListOf(FeedItem2().apply { isVideo = false }, FeedItem2().apply { isVideo = false })
+        feedNodeModel = arrayListOf(Post().apply { isVideo = false }, Post().apply { isVideo = false })
     }
 
     @Test
@@ -49,7 +49,7 @@ class FeedAdapterTest : AppTestBase() {
     @Test
     fun theLoadingRowShowsProgressThenItsErrorAndRetryAsksForThePageAgain() {
         var asked = 0
-        val adapter = FeedAdapter(arrayListOf(FeedItem2()), {}, { _, _, _ -> }, {}, object : EventListener {
+        val adapter = FeedAdapter(arrayListOf(Post()), {}, { _, _, _ -> }, {}, object : EventListener {
             override fun onEvent() { asked++ }
         })
         val list = list(adapter)

@@ -1,6 +1,6 @@
 package com.pritador.instasaver
 
-import android.FeedItem
+import android.User
 import android.app.Activity
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -44,7 +44,7 @@ class FriendsTest : AppTestBase() {
         list(main).getChildAt(0).performClick()
         AppHost.settle()
         assertEquals(R.id.userDetailFragment, navigation.currentDestination!!.id)
-        assertEquals("carol.c", (navigation.currentBackStackEntry!!.arguments!!.getSerializable("user") as FeedItem).userName)
+        assertEquals("carol.c", (navigation.currentBackStackEntry!!.arguments!!.getSerializable("user") as User).userName)
     }
 
     @Test

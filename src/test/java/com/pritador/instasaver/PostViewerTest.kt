@@ -1,6 +1,6 @@
 package com.pritador.instasaver
 
-import android.FeedItem2
+import android.Post
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
@@ -88,8 +88,8 @@ class PostViewerTest : AppTestBase() {
     @Test
     fun swipingOnFromASidecarVideoPausesIt() {
         val main = signIn()
-        fun item(video: Boolean) = FeedItem2().apply { isVideo = video; sourceUrl = standIn.baseUrl() + if (video) "/media/p3010v.mp4" else "/media/p3001.png" }
-        val post = FeedItem2().apply { __typename = "GraphSidecar"; feedNodeModel = arrayListOf(item(false), item(false), item(true), item(false)) }
+        fun item(video: Boolean) = Post().apply { isVideo = video; sourceUrl = standIn.baseUrl() + if (video) "/media/p3010v.mp4" else "/media/p3001.png" }
+        val post = Post().apply { __typename = "GraphSidecar"; feedNodeModel = arrayListOf(item(false), item(false), item(true), item(false)) }
         PostViewFragment.newInstance(post).show(main.supportFragmentManager, "PostViewFragment")
         AppHost.waitFor { fragments(main).any { it is PostViewFragment && it.view != null } }
         val pager = fragment<PostViewFragment>(main).requireView().findViewById<ViewPager>(R.id.vp_media)

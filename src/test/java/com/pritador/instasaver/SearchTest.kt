@@ -1,6 +1,6 @@
 package com.pritador.instasaver
 
-import android.FeedItem
+import android.User
 import android.content.Intent
 import android.view.View
 import androidx.navigation.NavController
@@ -41,7 +41,7 @@ class SearchTest : AppTestBase() {
             list(main).getChildAt(0).performClick()
             AppHost.settle(100)
             assertEquals(R.id.userDetailFragment, navigation.currentDestination!!.id)
-            assertEquals(user, (navigation.currentBackStackEntry!!.arguments!!.getSerializable("user") as FeedItem).userName)
+            assertEquals(user, (navigation.currentBackStackEntry!!.arguments!!.getSerializable("user") as User).userName)
             navigation.popBackStack()
             AppHost.settle(100)
         }

@@ -1,6 +1,6 @@
 package com.pritador.instasaver
 
-import android.FeedItem
+import android.User
 import android.Manifest
 import android.content.Intent
 import android.view.View
@@ -113,7 +113,7 @@ class TimelineTest : AppTestBase() {
         post(list, 0).findViewById<ImageView>(R.id.img_item_feed_head).performClick()
         AppHost.settle(100)
         assertEquals(R.id.userDetailFragment, navigation.currentDestination!!.id)
-        assertEquals("carol.c", (navigation.currentBackStackEntry!!.arguments!!.getSerializable("user") as FeedItem).userName)
+        assertEquals("carol.c", (navigation.currentBackStackEntry!!.arguments!!.getSerializable("user") as User).userName)
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.pritador.instasaver.fragments
 
-import android.FeedItem
+import android.User
 import android.UserAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,8 +22,8 @@ import kotlinx.coroutines.withContext
 class FriendsFragment : BaseFragment() {
 
     private var adapter: UserAdapter? = null
-    var users: List<FeedItem>? = null
-    private var selectedUser: FeedItem? = null
+    var users: List<User>? = null
+    private var selectedUser: User? = null
 
     companion object {
         fun newInstance(): FriendsFragment {
@@ -34,7 +34,7 @@ class FriendsFragment : BaseFragment() {
     private fun loadUserList() {
         // Read the cached list before the network load so it can stand in when no fresh list
         // arrives.
-        val cachedList = activityDelegate?.getHashMap("CurrentUserList", Array<FeedItem>::class.java, null)?.toList()
+        val cachedList = activityDelegate?.getHashMap("CurrentUserList", Array<User>::class.java, null)?.toList()
 
         GlobalScope.launch {
             selectedUser = activityUtils?.getCurrentUser()
@@ -76,9 +76,9 @@ class FriendsFragment : BaseFragment() {
      * Each call builds a new adapter and replaces the old one; the layout manager set in
      * onCreateView stays.
      */
-    private fun bindAdapter(list: List<FeedItem?>?) {
+    private fun bindAdapter(list: List<User?>?) {
         adapter = UserAdapter(list, object : UserAdapter.OnUserClickListener {
-            override fun onUserClick(position: Int, user: FeedItem?) {
+            override fun onUserClick(position: Int, user: User?) {
                 // The tapped item goes to the detail screen under the "user" key.
                 val args = bundleOf("user" to user)
                 findNavController().navigate(

@@ -1,9 +1,9 @@
 package com.pritador.instasaver.fragments
 
 import android.Highlight
-import android.FeedItem2 as Post
+import android.Post
 import android.PostImageAdapter
-import android.FeedItem as User
+import android.User
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,6 +1,6 @@
 package com.pritador.instasaver.fragments
 
-import android.FeedItem2
+import android.Post
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -31,7 +31,7 @@ class MediaPostFragment : BaseFragment() {
      */
     private var player: SimpleExoPlayer? = null
     private lateinit var mediaDataSourceFactory: DataSource.Factory
-    var post: FeedItem2? = null
+    var post: Post? = null
     var autoPlay = false
 
     private fun releasePlayer() {
@@ -102,7 +102,7 @@ class MediaPostFragment : BaseFragment() {
          * The post is held in a plain field rather than in arguments, so it is null if the system
          * recreates the fragment.
          */
-        fun newInstance(post: FeedItem2?): MediaPostFragment {
+        fun newInstance(post: Post?): MediaPostFragment {
             val fragment = MediaPostFragment()
             fragment.post = post
             return fragment

@@ -1,8 +1,8 @@
 package com.pritador.instasaver.fragments
 
-import android.FeedItem
+import android.User
 import android.IgtvItem
-import android.FeedItem2 as Post
+import android.Post
 import android.PostsAdapter
 import android.view.View
 import android.os.Bundle
@@ -25,7 +25,7 @@ class PagerIgtvFragment : BaseFragment() {
 
     var postList: ArrayList<IgtvItem>? = null
     private var isLoading = false
-    var userInfo: FeedItem? = null
+    var userInfo: User? = null
     private var maxId: String? = null
     private var hasNextPage: Boolean? = true
     var adapter: PostsAdapter? = null
@@ -34,7 +34,7 @@ class PagerIgtvFragment : BaseFragment() {
     private var hasMorePages = false
 
     companion object{
-        fun newInstance(user: FeedItem?): PagerIgtvFragment {
+        fun newInstance(user: User?): PagerIgtvFragment {
 
             val fragment = PagerIgtvFragment()
             fragment.arguments = bundleOf("user" to user)
@@ -187,7 +187,7 @@ class PagerIgtvFragment : BaseFragment() {
         val view : View =  inflater.inflate(com.mango.storysaver.instant.R.layout.fragment_pager_post,container, false)
         // A page restored after the screen turns is made without newInstance, so userInfo is read
         // back from the arguments.
-        userInfo = arguments?.getSerializable("user") as FeedItem?
+        userInfo = arguments?.getSerializable("user") as User?
 
         val layoutManager  = GridLayoutManager(requireContext(),3)
         val userStoryItemRecyclerView: RecyclerView =     view.findViewById<RecyclerView>(R.id.userStoryItemsRecyclerView)

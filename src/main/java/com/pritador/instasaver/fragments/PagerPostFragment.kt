@@ -1,8 +1,8 @@
 package com.pritador.instasaver.fragments
 
-import android.FeedItem2 as Post
+import android.Post
 import android.PostAdapter
-import android.FeedItem as User
+import android.User
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import android.view.LayoutInflater

@@ -1,6 +1,6 @@
 package com.pritador.instasaver.fragments
 
-import android.FeedItem2
+import android.Post
 import android.MediaPagerAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +22,7 @@ class PostViewFragment : DialogFragment() {
     private var currentPage = 0
 
     companion object {
-        fun newInstance(post: FeedItem2?): PostViewFragment {
+        fun newInstance(post: Post?): PostViewFragment {
             val fragment = PostViewFragment()
             fragment.arguments = bundleOf("post" to post)
             return fragment
@@ -37,7 +37,7 @@ class PostViewFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_post_view, container, false)
-        val post = arguments?.getSerializable("post") as FeedItem2?
+        val post = arguments?.getSerializable("post") as Post?
         val index = view.findViewById<TextView>(R.id.tv_index)
         val pager = view.findViewById<ViewPager>(R.id.vp_media)
         if (post?.__typename == "GraphSidecar") {

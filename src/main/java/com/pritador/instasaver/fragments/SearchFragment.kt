@@ -1,6 +1,6 @@
 package com.pritador.instasaver.fragments
 
-import android.FeedItem as User
+import android.User
 import android.UserAdapter
 import android.app.Activity
 import android.content.ActivityNotFoundException

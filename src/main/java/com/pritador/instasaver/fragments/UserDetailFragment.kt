@@ -1,7 +1,7 @@
 package com.pritador.instasaver.fragments
 
 import android.Manifest
-import android.FeedItem as User
+import android.User
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle

@@ -28,8 +28,8 @@ import com.pritador.instasaver.SplashActivity
 import android.FeedAdapter
 import android.UserMenuAdapter
 import com.pritador.instasaver.database.UserEntity
-import android.FeedItem2 as Post
-import android.FeedItem as User
+import android.Post
+import android.User
 import android.AdManager
 import com.pritador.instasaver.utils.EndlessScrollListener
 import com.pritador.instasaver.utils.EventListener

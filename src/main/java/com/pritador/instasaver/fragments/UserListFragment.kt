@@ -3,7 +3,7 @@ package com.pritador.instasaver.fragments
 import android.BillingHelper
 import android.DrawerMenuAdapter
 import android.IapListener
-import android.FeedItem as User
+import android.User
 import android.UserMenuAdapter
 import android.content.ActivityNotFoundException
 import android.content.Intent

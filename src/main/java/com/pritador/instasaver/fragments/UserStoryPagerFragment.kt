@@ -17,8 +17,8 @@ import com.pritador.instasaver.BaseActivity
 import com.pritador.instasaver.HighlightActivity
 import com.pritador.instasaver.adapters.HighlightAdapter
 import android.StoryAdapter
-import android.FeedItem2 as Post
-import android.FeedItem as User
+import android.Post
+import android.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

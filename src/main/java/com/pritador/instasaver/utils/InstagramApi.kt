@@ -1,13 +1,13 @@
 package com.pritador.instasaver.utils
 
-import android.IgtvPage as u1356
-import android.FeedItem as u179e
-import android.Highlight as u1f99
-import android.Story as u2da1
-import android.FeedItem2 as u3158
-import android.MediaItem as u3dda
-import android.FeedPage as u4257
-import android.IgtvItem as u42bb
+import android.FeedPage
+import android.Highlight
+import android.IgtvItem
+import android.IgtvPage
+import android.MediaItem
+import android.Post
+import android.Story
+import android.User
 import android.content.Context
 import android.util.Log
 import java.io.BufferedReader
@@ -33,9 +33,9 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
    * A failure at any step returns the partly filled page; fields set before the error keep their
    * values. feedItems stays null if parsing fails before it is created.
    */
-  fun loadUserFeed(username: String?):u4257{
+  fun loadUserFeed(username: String?):FeedPage{
     val url = "https://www.instagram.com/$username/?__a=1"
-    val feedPage = u4257()
+    val feedPage = FeedPage()
 
     try {
             val pagesToLoad = fetchUrl(url)
@@ -53,7 +53,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
             val pagesLen = pages.length()
 
             for (i in 0 until pagesLen) {
-                val feedItem = u3158()
+                val feedItem = Post()
                 val item = pages.getJSONObject(i)
                 val node = item.getJSONObject("node")
                 feedItem.__typename = node.getString("__typename")
@@ -107,8 +107,8 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
          * On any failure, the returned object keeps its default fields. Callers get no exception
          * and no error flag.
          */
-        fun getCurrentUser(): u179e {
-          var userObj = u179e()
+        fun getCurrentUser(): User {
+          var userObj = User()
           try {
             val pages = fetchUrl("https://i.instagram.com/api/v1/accounts/current_user")
 
@@ -150,11 +150,11 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
           }
         }
 
-        fun loadUserMediaPage(cursor: String?, userId: String?): u4257 {
+        fun loadUserMediaPage(cursor: String?, userId: String?): FeedPage {
           // The cursor is always embedded, so a null cursor becomes the text "null" inside the
           // variables.
           val url = "https://www.instagram.com/graphql/query/?query_hash=e769aa130647d2354c40ea6a439bfc08&variables={\"id\":\"$userId\",\"first\":12,\"after\":\"$cursor\"}"
-          val feedPage = u4257()
+          val feedPage = FeedPage()
           try {
             val pagesToLoad = fetchUrl(url)
 
@@ -167,7 +167,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
             val edgesLen = edges.length()
 
             for (i in 0 until edgesLen) {
-              val feedItem = u3158()
+              val feedItem = Post()
               val node = edges.getJSONObject(i).getJSONObject("node")
               feedItem.__typename = node.getString("__typename")
               feedItem.id = node.getString("id")
@@ -198,7 +198,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
         /**
          * Returns an empty result on failure. Items parsed before an error stay in the list.
          */
-        fun loadUserVideos(userId: String?, cursor: String? = null): u1356 {
+        fun loadUserVideos(userId: String?, cursor: String? = null): IgtvPage {
           var url = "https://www.instagram.com/graphql/query/?query_hash=bc78b344a68ed16dd5d7f264681c4c76&variables={\"id\":\"$userId\",\"first\":12}"
           val nextPageUrl = "https://www.instagram.com/graphql/query/?query_hash=bc78b344a68ed16dd5d7f264681c4c76&variables={\"id\":\"$userId\",\"first\":12,\"after\":\"{0}\"}"
 
@@ -208,7 +208,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
             url = nextPageUrl.replace("{0}", cursor)
           }
 
-          val feedPage = u1356()
+          val feedPage = IgtvPage()
           try {
             val pagesToLoad = fetchUrl(url)
 
@@ -216,29 +216,29 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
             // Results come from edge_felix_video_timeline, not the regular timeline used by the
             // other user media methods.
             val cont = JSONObject(pagesToLoad).getJSONObject("data").getJSONObject("user").getJSONObject("edge_felix_video_timeline")
-            feedPage.maxId = (cont.getJSONObject("page_info").getString("end_cursor"))
-            feedPage.hasNext = (cont.getJSONObject("page_info").getBoolean("has_next_page"))
+            feedPage.maxId = cont.getJSONObject("page_info").getString("end_cursor")
+            feedPage.hasNext = cont.getJSONObject("page_info").getBoolean("has_next_page")
             feedPage.items = ArrayList()
             val edges = cont.getJSONArray("edges")
             val edgesLen = edges.length()
 
             for (i in 0 until edgesLen) {
-              val feedItem = u42bb()
+              val feedItem = IgtvItem()
               val node = edges.getJSONObject(i).getJSONObject("node")
-              feedItem.__typename = (node.getString("__typename"))
-              feedItem.id = (node.getString("id"))
-              feedItem.isVideo = (node.getBoolean("is_video"))
-              feedItem.sourceUrl = (node.getString("display_url"))
-              feedItem.thumbnailUrl = (node.getString("thumbnail_src"))
-              feedItem.shortcode = (node.getString("shortcode"))
+              feedItem.__typename = node.getString("__typename")
+              feedItem.id = node.getString("id")
+              feedItem.isVideo = node.getBoolean("is_video")
+              feedItem.sourceUrl = node.getString("display_url")
+              feedItem.thumbnailUrl = node.getString("thumbnail_src")
+              feedItem.shortcode = node.getString("shortcode")
               val edge_media = node.getJSONObject("edge_media_to_caption").getJSONArray("edges")
               if(edge_media.length()>0){
-                feedItem.text = (edge_media.getJSONObject(0).getJSONObject("node").getString("text"))
+                feedItem.text = edge_media.getJSONObject(0).getJSONObject("node").getString("text")
               }
               // A missing title throws and stops the loop, like every other required key here.
-              feedItem.title = (node.getString("title"))
-              feedItem.timestamp = (node.getLong("taken_at_timestamp"))
-              feedItem.commentCount = (node.getJSONObject("edge_media_to_comment").getInt("count"))
+              feedItem.title = node.getString("title")
+              feedItem.timestamp = node.getLong("taken_at_timestamp")
+              feedItem.commentCount = node.getJSONObject("edge_media_to_comment").getInt("count")
               feedPage.items?.add(feedItem)
             }
 
@@ -260,16 +260,16 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
   /**
    * Returns the tray users, newest first. The list is empty when the request or parsing fails.
    */
-  fun loadStoryTray(): List<u179e> {
+  fun loadStoryTray(): List<User> {
     // The fetch is outside the try block, but fetchUrl returns null instead of throwing, and
     // JSONObject(null) throws inside the try. A failed fetch gives an empty list.
     val userResponse = fetchUrl(reelsTrayUrl)
-    var userList = ArrayList<u179e>()
+    var userList = ArrayList<User>()
     try {
       val storyJsonArray = JSONObject(userResponse).getJSONArray("tray")
       for (i in 0 until storyJsonArray.length()) {
         val storyObject = storyJsonArray.getJSONObject(i)
-        val user = u179e()
+        val user = User()
         // Tray entries carry either a user or an owner object. Owner entries have no full name and
         // take the username from "name". An entry with neither is still added with default fields.
         if (storyObject.has("user")){
@@ -308,12 +308,12 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
    * Both friendship flags are required. A result missing either one stops the loop and drops the
    * rest.
    */
-  fun searchUsers(query: String): ArrayList<u179e> {
+  fun searchUsers(query: String): ArrayList<User> {
     // The query is URL-encoded, so spaces and symbols survive. The other inputs in this class are
     // put into URLs as they are.
     val url = "https://www.instagram.com/web/search/topsearch/?context=blended&query=${URLEncoder.encode(query, "UTF-8")}&rank_token=1&include_reel=true"
 
-    val userList = arrayListOf<u179e>()
+    val userList = arrayListOf<User>()
 
     try {
       val pagesToLoad = fetchUrl(url)
@@ -323,7 +323,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
           val users = JSONObject(pagesToLoad).getJSONArray("users")
 
           for (i in 0 until users.length()) {
-            val user = u179e()
+            val user = User()
 
             user.image = users.getJSONObject(i).getJSONObject("user").getString("profile_pic_url")
             user.realName = users.getJSONObject(i).getJSONObject("user").getString("full_name")
@@ -348,8 +348,8 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
     /**
      * Returns the user's highlight reels in response order, or an empty list on failure.
      */
-    fun loadHighlights(userId: String?):ArrayList<u1f99>{
-      val highlightList = ArrayList<u1f99>()
+    fun loadHighlights(userId: String?):ArrayList<Highlight>{
+      val highlightList = ArrayList<Highlight>()
 
       val url = "https://www.instagram.com/graphql/query/?query_hash=c9100bf9110dd6361671f113dd02e7d6&variables={\"user_id\":\"$userId\",\"include_chaining\":true,\"include_reel\":true,\"include_suggested_users\":false,\"include_logged_out_extras\":false,\"include_highlight_reels\":true,\"include_related_profiles\":false}"
       try {
@@ -359,7 +359,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
               val highligtsArray = JSONObject(pagesToLoad).getJSONObject("data").getJSONObject("user").getJSONObject("edge_highlight_reels").getJSONArray("edges")
             for(i in 0 until highligtsArray.length()){
               val highlightItem = highligtsArray.getJSONObject(i).getJSONObject("node")
-              val highlight = u1f99()
+              val highlight = Highlight()
               highlight.__typename = highlightItem.getString("__typename")
               highlight.id = highlightItem.getString("id")
               highlight.thumbnailUrl = highlightItem.getJSONObject("cover_media").getString("thumbnail_src")
@@ -382,9 +382,9 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
     /**
      * Loads every story item of one highlight, or an empty list on failure.
      */
-    fun loadHighlightStories(highlightId: String?):ArrayList<u3dda>{
+    fun loadHighlightStories(highlightId: String?):ArrayList<MediaItem>{
 
-      val mediaList = ArrayList<u3dda>()
+      val mediaList = ArrayList<MediaItem>()
       var url= "https://www.instagram.com/graphql/query/?query_hash=52a36e788a02a3c612742ed5146f1676&variables={\"reel_ids\":[],\"tag_names\":[],\"location_ids\":[],\"highlight_reel_ids\":[\"$highlightId\"],\"precomposed_overlay\":false,\"show_story_viewer_list\":true,\"story_viewer_fetch_count\":50,\"story_viewer_cursor\":\"\",\"stories_video_dash_manifest\":false}"
       try {
         val pagesToLoad = fetchUrl(url)
@@ -396,7 +396,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
               val media = reels.getJSONObject(j).getJSONArray("items")
             for (i in 0 until media.length()) {
               val node = media.getJSONObject(i)
-              val mediaItem = u3dda()
+              val mediaItem = MediaItem()
               mediaItem.__typename = node.getString("__typename")
               mediaItem.id = node.getString("id")
               mediaItem.thumbnailUrl = node.getString("display_url")
@@ -473,39 +473,39 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
      * Returns a partly filled item when parsing stops midway. Owner fields are set first, so they
      * survive later failures.
      */
-    fun loadIgtvVideo(shortcode: String?): u42bb {
+    fun loadIgtvVideo(shortcode: String?): IgtvItem {
       val url = "https://www.instagram.com/tv/$shortcode/?__a=1"
-      var feedItem = u42bb()
+      var feedItem = IgtvItem()
       try {
         val pagesToLoad = fetchUrl(url)
 
         try {
           val node = JSONObject(pagesToLoad).getJSONObject("graphql").getJSONObject("shortcode_media")
-          feedItem.fullName = (node.getJSONObject("owner").getString("full_name"))
-          feedItem.userName = (node.getJSONObject("owner").getString("username"))
-          feedItem.userProfilePicture = (node.getJSONObject("owner").getString("profile_pic_url"))
-          feedItem.userId = (node.getJSONObject("owner").getString("id"))
-          feedItem.__typename = (node.getString("__typename"))
-          feedItem.id = (node.getString("id"))
-          feedItem.isVideo = (node.getBoolean("is_video"))
-          feedItem.sourceUrl = (node.getString("display_url"))
-          feedItem.thumbnailUrl = (node.getString("thumbnail_src"))
-          feedItem.shortcode = (node.getString("shortcode"))
+          feedItem.fullName = node.getJSONObject("owner").getString("full_name")
+          feedItem.userName = node.getJSONObject("owner").getString("username")
+          feedItem.userProfilePicture = node.getJSONObject("owner").getString("profile_pic_url")
+          feedItem.userId = node.getJSONObject("owner").getString("id")
+          feedItem.__typename = node.getString("__typename")
+          feedItem.id = node.getString("id")
+          feedItem.isVideo = node.getBoolean("is_video")
+          feedItem.sourceUrl = node.getString("display_url")
+          feedItem.thumbnailUrl = node.getString("thumbnail_src")
+          feedItem.shortcode = node.getString("shortcode")
 
           // The source is first set to display_url and then overwritten here: the video URL for
           // videos, the same display_url otherwise.
           if (feedItem.isVideo!!) {
-            feedItem.sourceUrl = (node.getString("video_url"))
+            feedItem.sourceUrl = node.getString("video_url")
           } else {
-            feedItem.sourceUrl = (node.getString("display_url"))
+            feedItem.sourceUrl = node.getString("display_url")
           }
 
           val edges = node.getJSONObject("edge_media_to_caption").getJSONArray("edges")
           if(edges.length()>0){
-            feedItem.text = (edges.getJSONObject(0).getJSONObject("node").getString("text"))
+            feedItem.text = edges.getJSONObject(0).getJSONObject("node").getString("text")
           }
-          feedItem.title = (node.getString("title"))
-          feedItem.timestamp = (node.getLong("taken_at_timestamp"))
+          feedItem.title = node.getString("title")
+          feedItem.timestamp = node.getLong("taken_at_timestamp")
         } catch (ex: Exception) {
           println(ex)
         }
@@ -522,7 +522,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
      * Returns the page with next-page state, viewer info and posts. The cursor selects the page
      * that follows a previous endCursor.
      */
-    fun loadHomeFeed(cursor: String? = null): u4257 {
+    fun loadHomeFeed(cursor: String? = null): FeedPage {
       var url =
           "https://www.instagram.com/graphql/query/?query_hash=be74df6f00b60e676929508979bee98c&variables={\"cached_feed_item_ids\":[],\"fetch_media_item_count\":12,\"fetch_comment_count\":4,\"fetch_like\":3,\"has_stories\":false,\"has_threaded_comments\":true}"
       val nextPageUrl =
@@ -534,7 +534,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
         url = nextPageUrl.replace("{0}", cursor)
       }
 
-      val feedPage = u4257()
+      val feedPage = FeedPage()
       try {
         val pagesToLoad = fetchUrl(url)
 
@@ -556,7 +556,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
           feedPage.feedItems = ArrayList()
 
           for (i in 0 until edges.length()) {
-            val feedItem = u3158()
+            val feedItem = Post()
             val node = edges.getJSONObject(i).getJSONObject("node")
             feedItem.__typename = node.getString("__typename")
             // Suggested-user units carry no media fields and are left out entirely. Only their
@@ -600,7 +600,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
                 val postEdges = node.getJSONObject("edge_sidecar_to_children").getJSONArray("edges")
 
                 for (j in 0 until postEdges.length()) {
-                  val feedPostItem = u3158()
+                  val feedPostItem = Post()
                   val postNode = postEdges.getJSONObject(j).getJSONObject("node")
                   feedPostItem.__typename = postNode.getString("__typename")
                   feedPostItem.id = postNode.getString("id")
@@ -637,12 +637,12 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
      * Returns a new list of this user's images followed by videos; it is empty when the request or
      * parsing fails.
      */
-    fun loadUserStories(userId:String?,context:Context?):ArrayList<u2da1>{
+    fun loadUserStories(userId:String?,context:Context?):ArrayList<Story>{
       val userResponse = fetchUrl("https://i.instagram.com/api/v1/feed/user/$userId/reel_media/")
-      val storyItemList = ArrayList<u2da1>()
-      val storyVideoList = ArrayList<u2da1>()
+      val storyItemList = ArrayList<Story>()
+      val storyVideoList = ArrayList<Story>()
       // A list of its own for each call, so a later call changes no list returned before it.
-      val allDownloadList = ArrayList<u2da1>()
+      val allDownloadList = ArrayList<Story>()
       try {
         // The map is cleared before parsing. If the request or parsing fails, the map stays empty
         // for this user.
@@ -656,7 +656,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
             // Videos use the first video_versions entry and the last image candidate as the
             // thumbnail. The literal 1 and the real duration set this apart from the image branch.
             storyVideoList.add(
-                u2da1(
+                Story(
                     videos.getJSONObject(0)
                         .getString("url"),
                     images.getJSONObject(images.length() - 1).getString("url"),
@@ -678,7 +678,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
               // Images use the first candidate for both URLs, with 0 and a zero duration where
               // videos pass 1 and their real length.
               storyItemList.add(
-                  u2da1(
+                  Story(
                       images.getJSONObject(0).getString("url"),
                       images.getJSONObject(0).getString("url"),
                       null,
@@ -708,8 +708,8 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
      * Unlike the other loaders, a single try covers both fetch and parse. Any failure returns the
      * partly filled post.
      */
-    fun loadPostByShortcode(shortcode: String?): u3158 {
-      var feed = u3158()
+    fun loadPostByShortcode(shortcode: String?): Post {
+      var feed = Post()
 
       try {
         val pagesToLoad = fetchUrl("https://www.instagram.com/graphql/query/?query_hash=2b0673e0dc4580674a88d426fe00ea90&variables={\"shortcode\":\"$shortcode\",\"child_comment_count\":3,\"fetch_comment_count\":40,\"parent_comment_count\":24,\"has_threaded_comments\":true}")
@@ -751,7 +751,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
           val postedit = node.getJSONObject("edge_sidecar_to_children").getJSONArray("edges")
 
           for (i in 0 until postedit.length()) {
-            val postFeed = u3158()
+            val postFeed = Post()
             val postnode = postedit.getJSONObject(i).getJSONObject("node")
             postFeed.__typename = postnode.getString("__typename")
             postFeed.id = postnode.getString("id")

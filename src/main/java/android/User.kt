@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import java.io.Serializable
 
-class FeedItem : Serializable {
+class User : Serializable {
 
     var userId: String? = null
     var isPrivate: Boolean = false

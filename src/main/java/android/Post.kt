@@ -6,7 +6,7 @@ import java.io.Serializable
  * One post as InstagramApi parses it: a single image or video, or a sidecar whose items are in
  * feedNodeModel.
  */
-class FeedItem2 : Serializable {
+class Post : Serializable {
     var __typename: String? = null
     var id: String? = null
     var isVideo: Boolean? = null
@@ -25,5 +25,5 @@ class FeedItem2 : Serializable {
     var userProfilePicture: String? = null
     var isLiked: Boolean? = null
     var isSaved: Boolean? = null
-    var feedNodeModel: ArrayList<FeedItem2>? = null
+    var feedNodeModel: ArrayList<Post>? = null
 }
