@@ -1,5 +1,7 @@
 package android
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Receives the outcome of a suspended computation through resumeWith, together with the context it
  * runs in.

@@ -1,6 +1,7 @@
 package android
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
 
 object EmptyCoroutineContext : CoroutineContext, Serializable {
     private const val serialVersionUID: Long = 0

@@ -1,5 +1,8 @@
 package android;
 
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -10,12 +13,12 @@ import java.util.Queue;
  */
 public class KeyedLruCache<A, B> {
 
-    private final BoundedLruCache<CacheKey<A>, B> cache;
+    private final LruCache<CacheKey<A>, B> cache;
 
     public KeyedLruCache(long maxSize) {
         // Evicted keys go back to the pool; this is the only path that recycles a key stored by
         // put.
-        cache = new BoundedLruCache<CacheKey<A>, B>(maxSize) {
+        cache = new LruCache<CacheKey<A>, B>(maxSize) {
             @Override
             protected void onItemEvicted(CacheKey<A> key, B value) {
                 key.recycle();
@@ -43,7 +46,7 @@ public class KeyedLruCache<A, B> {
      */
     static final class CacheKey<A> {
         private static final Queue<CacheKey<?>> keyPool =
-                QueueUtils.createQueue(0);
+                Util.createQueue(0);
 
         private int width;
         private int height;
