@@ -9,6 +9,6 @@ interface KeyValueStore {
     fun putInt(key: String, value: Int)
     fun putString(key: String, value: String)
     fun remove(key: String)
-    fun saveHashMap(key: String, list: List<Any?>)
-    fun <T> getHashMap(key: String, type: Class<T>, defValue: T?): T?
+    fun putList(key: String, list: List<Any?>)
+    fun <T> getList(key: String, type: Class<T>, defValue: T?): T?
 }

@@ -17,13 +17,13 @@ class PreferencesStore(context: Context) : KeyValueStore {
 
     override fun remove(key: String) = preferences.edit().remove(key).apply()
 
-    override fun saveHashMap(key: String, list: List<Any?>) = putString(key, Gson().toJson(list))
+    override fun putList(key: String, list: List<Any?>) = putString(key, Gson().toJson(list))
 
     /**
      * A missing key gives defValue; the stored JSON is read back as the given type, e.g.
      * Array<User>.
      */
-    override fun <T> getHashMap(key: String, type: Class<T>, defValue: T?): T? {
+    override fun <T> getList(key: String, type: Class<T>, defValue: T?): T? {
         val json = preferences.getString(key, null) ?: return defValue
         return Gson().fromJson(json, type)
     }

@@ -13,16 +13,16 @@ class StorageTest : AppTestBase() {
     @Test
     fun theListStoreKeepsTheTrayAndAnswersTheDefaultWithoutOne() {
         val store = PreferencesStore(RuntimeEnvironment.getApplication())
-        assertNull(store.getHashMap("CurrentUserList", Array<User>::class.java, null))
+        assertNull(store.getList("CurrentUserList", Array<User>::class.java, null))
         val user = User().apply {
             userId = "103"; userName = "carol.c"; realName = "Carol Carter"; userLastUpdate = 1700071000L
             bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         }
-        store.saveHashMap("CurrentUserList", listOf(user))
-        val read = store.getHashMap("CurrentUserList", Array<User>::class.java, null)!!.single()
+        store.putList("CurrentUserList", listOf(user))
+        val read = store.getList("CurrentUserList", Array<User>::class.java, null)!!.single()
         assertEquals(listOf("103", "carol.c", "Carol Carter", 1700071000L), listOf(read.userId, read.userName, read.realName, read.userLastUpdate))
         assertNull(read.bitmap)
         store.remove("CurrentUserList")
-        assertNull(store.getHashMap("CurrentUserList", Array<User>::class.java, null))
+        assertNull(store.getList("CurrentUserList", Array<User>::class.java, null))
     }
 }

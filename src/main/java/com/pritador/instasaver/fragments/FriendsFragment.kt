@@ -34,7 +34,7 @@ class FriendsFragment : BaseFragment() {
     private fun loadUserList() {
         // Read the cached list before the network load so it can stand in when no fresh list
         // arrives.
-        val cachedList = activityDelegate?.getHashMap("CurrentUserList", Array<User>::class.java, null)?.toList()
+        val cachedList = activityDelegate?.getList("CurrentUserList", Array<User>::class.java, null)?.toList()
 
         GlobalScope.launch {
             selectedUser = activityUtils?.getCurrentUser()
@@ -48,7 +48,7 @@ class FriendsFragment : BaseFragment() {
                     // Same "CurrentUserList" key as read above, so the next load can fall back to
                     // this list. An empty tray, which is also what a failed request gives, keeps
                     // the cached one.
-                    activityDelegate?.saveHashMap("CurrentUserList", it)
+                    activityDelegate?.putList("CurrentUserList", it)
                 }
             }
 
@@ -104,7 +104,7 @@ class FriendsFragment : BaseFragment() {
             GlobalScope.launch {
                 val rtList = (activityUtils?.loadStoryTray())
                 rtList?.takeIf { it.isNotEmpty() }?.let {
-                    activityDelegate?.saveHashMap("CurrentUserList", it)
+                    activityDelegate?.putList("CurrentUserList", it)
                 }
                 withContext(Dispatchers.Main) {
                     // Skip binding once the fragment is no longer added to its activity or its view

@@ -257,7 +257,7 @@ class UserListFragment : BaseFragment() {
                         refreshActivityUtils()
                         val arrStories: List<User>? =
                             activityUtils?.loadStoryTray()
-                        if (arrStories != null) activityDelegate?.saveHashMap(
+                        if (arrStories != null) activityDelegate?.putList(
                             "CurrentUserList",
                             arrStories)
                         // Views, Picasso targets and the popup may only be touched on the main
@@ -393,7 +393,7 @@ class UserListFragment : BaseFragment() {
             // skips the network call but still clears the profile views.
             if (currentUser?.userName != null) {
                 val arrStories = activityUtils?.loadStoryTray()
-                if (arrStories != null) activityDelegate?.saveHashMap(
+                if (arrStories != null) activityDelegate?.putList(
                     "CurrentUserList",
                     arrStories
                 )

@@ -3,7 +3,7 @@ package android
 import kotlinx.coroutines.classSimpleName
 import kotlinx.coroutines.hexAddress
 
-class RunnableTask2(
+class TaskImpl(
         @JvmField val block: Runnable,
         submissionTime: Long,
         taskContext: TaskContext
