@@ -2,6 +2,7 @@ package android
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Color
 import android.net.Uri
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -39,10 +40,9 @@ class FeedAdapter(
     private val feedList: ArrayList<Post>?,
     private val onDownloadClick: (Post) -> Unit,
     private val onShareClick: (Post,Boolean,Int) -> Unit,
-    onOpenProfile: (Post) -> Unit,
+    private val onOpenProfile: (Post) -> Unit,
     private val loadMoreListener: EventListener?
 ) : RecyclerView.Adapter<ViewHolder>() {
-    private val onOpenProfile = onOpenProfile
     private var isLoading = false
     private var hasError = false
     private val VIEW_TYPE_LOADING = 1
@@ -131,16 +131,16 @@ class FeedAdapter(
         context = parent.context
         val viewHolder: RecyclerView.ViewHolder
         if (viewType == VIEW_TYPE_LOADING) {
-            val v2 = inflater.inflate(com.mango.storysaver.instant.R.layout.item_loading, parent, false)
-            viewHolder = LoadMoreHolder(v2)
+            val loadingView = inflater.inflate(com.mango.storysaver.instant.R.layout.item_loading, parent, false)
+            viewHolder = LoadMoreHolder(loadingView)
         } else if (viewType == VIEW_TYPE_NATIVE_AD) {
             val nativeLayout = com.mango.storysaver.instant.R.layout.item_mum_native_ads
             val v = inflater.inflate(nativeLayout, parent, false)
             viewHolder = NativeAdHolder(v)
         }
         else {
-            val v1 = inflater.inflate(com.mango.storysaver.instant.R.layout.item_feed_list, parent, false)
-            viewHolder = FeedViewHolder(v1)
+            val feedView = inflater.inflate(com.mango.storysaver.instant.R.layout.item_feed_list, parent, false)
+            viewHolder = FeedViewHolder(feedView)
         }
         return viewHolder
     }
@@ -169,8 +169,8 @@ class FeedAdapter(
                 loadHolder.progressBar.setVisibility(View.GONE)
                 // Shows the stored message if there is one. Otherwise it shows the generic error
                 // string, or null when context was never set.
-                loadHolder.errorText.setText((if ((errorMessage == null)) (if (context == null) null else context!!
-                    .getString(com.mango.storysaver.instant.R.string.error_msg_unknown)) else errorMessage) as CharSequence?)
+                loadHolder.errorText.setText(if (errorMessage == null) (if (context == null) null else context!!
+                    .getString(com.mango.storysaver.instant.R.string.error_msg_unknown)) else errorMessage)
             } else {
                 loadHolder.errorLayout.setVisibility(View.GONE)
                 loadHolder.progressBar.setVisibility(View.VISIBLE)
@@ -264,10 +264,9 @@ class FeedAdapter(
                         val adapter = mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).adapter as MediaPagerAdapter
                         val numItems = adapter.items?.size
                         mediaHolder.rootView.findViewById<TextView>(R.id.tv_item_feed_index).text = "${position + 1}/$numItems"
-                        val adapterPosition = mediaHolder.rootView.findViewById<ViewPager>(R.id.vp_item_feed_media).adapter as MediaPagerAdapter
                         // Tells the slider which page is current. Other code passes -1 here when
                         // the row leaves the screen.
-                        adapterPosition.setCurrentPosition(position)
+                        adapter.setCurrentPosition(position)
                     }
                     override fun onPageScrollStateChanged(state: Int) {
                         // No action needed
@@ -306,9 +305,8 @@ class FeedAdapter(
                 // user instead of starting on bind.
                 player.prepare(videoSource,false,false)
                 player.playWhenReady = false
-                // A shutter color of 0 is fully transparent, so nothing covers the view before the
-                // first frame.
-                mediaHolder.rootView.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.playerView)?.setShutterBackgroundColor(0)
+                // A transparent shutter means nothing covers the view before the first frame.
+                mediaHolder.rootView.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.playerView)?.setShutterBackgroundColor(Color.TRANSPARENT)
                 mediaHolder.rootView.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.playerView)?.setPlayer(player)
                 mediaHolder.rootView.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.playerView)
                     ?.requestFocus()
@@ -356,7 +354,6 @@ class FeedAdapter(
      */
     fun pauseAllPlayers() {
         try {
-            if (visibleViews == null) return
             for (i in 0 until visibleViews.size()) {
                 val position = visibleViews.keyAt(i)
                 visibleViews.get(position)?.findViewById<com.google.android.exoplayer2.ui.PlayerView>(com.mango.storysaver.instant.R.id.playerView)?.player?.playWhenReady = false
@@ -406,7 +403,7 @@ class FeedAdapter(
     /**
      * feedList must be non-null here and in every method that uses !!.
      */
-    override fun getItemCount() = 0 + feedList!!.size
+    override fun getItemCount() = feedList!!.size
     fun setOnClickListener(onItemClickListener: AdapterView.OnItemClickListener) {
     }
 }

@@ -24,7 +24,7 @@ class PostImageAdapter(
             R.layout.item_post_image,
             parent,
             false
-        ) as View
+        )
         return PostImageViewHolder(itemView)
     }
 

@@ -44,7 +44,7 @@ class UserMenuAdapter(val users: List<UserEntity>) :
         holder.categoryText.text = currentItem.fullName
         // Throws a NullPointerException when isDefault is null; the check icon shows only for the
         // default user.
-        if (currentItem?.isDefault!!) holder.checkImage.visibility = View.VISIBLE
+        if (currentItem.isDefault!!) holder.checkImage.visibility = View.VISIBLE
         else holder.checkImage.visibility = View.GONE
 
         holder.profileImage.loadImage(currentItem.profilePicture)

@@ -13,6 +13,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CopyOnWriteArraySet
@@ -118,7 +119,7 @@ class Fetch private constructor(private val config: FetchConfiguration) {
         try {
             config.downloader.execute(download.url).use { response ->
                 if (!response.isSuccessful) {
-                    throw FetchError(if (response.code == 404) Error.HTTP_NOT_FOUND else Error.REQUEST_NOT_SUCCESSFUL, "HTTP ${response.code}")
+                    throw FetchError(if (response.code == HttpURLConnection.HTTP_NOT_FOUND) Error.HTTP_NOT_FOUND else Error.REQUEST_NOT_SUCCESSFUL, "HTTP ${response.code}")
                 }
                 val body = response.body ?: throw FetchError(Error.EMPTY_RESPONSE_BODY, "no body")
                 val total = body.contentLength()

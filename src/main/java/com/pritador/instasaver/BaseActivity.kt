@@ -80,7 +80,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
         restoreSession()
         database = Room.databaseBuilder(this, StorySaverDatabase::class.java, "story-saver-db").build()
         initFetch()
-        AdManager.Companion.getInstance().initAds(this)
+        AdManager.getInstance().initAds(this)
     }
 
     override fun onDestroy() {
@@ -88,7 +88,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
         // released.
         fetch?.removeListener(this)
         fetch?.close()
-        AdManager.Companion.getInstance().onActivityDestroy(this)
+        AdManager.getInstance().onActivityDestroy(this)
         super.onDestroy()
     }
 
@@ -128,9 +128,9 @@ open class BaseActivity : FragmentActivity(), FetchListener {
         }
         val requests: MutableList<Request> = ArrayList()
         val downloadEntities: MutableList<DownloadEntity> = ArrayList()
-        val url1 = URL(feedItem?.thumbnailUrl!!)
+        val thumbnailUrl = URL(feedItem?.thumbnailUrl!!)
         val path = externalCacheDir?.path + "/thumb/" +
-                "thumb_" + FilenameUtils.getName(url1.path)
+                "thumb_" + FilenameUtils.getName(thumbnailUrl.path)
         val request = Request(feedItem.thumbnailUrl!!, path)
         request.priority = Priority.HIGH
         request.networkType = NetworkType.ALL
@@ -356,7 +356,7 @@ open class BaseActivity : FragmentActivity(), FetchListener {
      * The download starts only when the ad manager runs the callback.
      */
     fun downloadWithPermission(feedItem: Post?, addToPending: Boolean, view: View?) {
-        AdManager.Companion.getInstance().showInterstitialAd(object : RunnableTask {
+        AdManager.getInstance().showInterstitialAd(object : RunnableTask {
             override fun run() {
                 downloadFile(feedItem, addToPending, view)
             }
@@ -370,26 +370,26 @@ open class BaseActivity : FragmentActivity(), FetchListener {
     fun checkDownloadWithDetails(url: String?, exist: (exist: Boolean, download: Download?) -> Unit) {
         fetch?.getDownloadsInGroup(0, { list: List<Download> ->
             var download: Download? = null
-            var exits = false
-            for (download1 in list) {
-                if (download1.url.equals(url)) {
-                    exits = true
-                    download = download1
+            var exists = false
+            for (item in list) {
+                if (item.url.equals(url)) {
+                    exists = true
+                    download = item
                 }
             }
-            exist.invoke(exits, download)
+            exist.invoke(exists, download)
         })
     }
 
     fun checkDownloadExists(url: String?, exist: (exist: Boolean) -> Unit) {
         fetch?.getDownloadsInGroup(0, { list: List<Download> ->
-            var exits = false
+            var exists = false
             for (download in list) {
                 if (download.url.equals(url)) {
-                    exits = true
+                    exists = true
                 }
             }
-            exist.invoke(exits)
+            exist.invoke(exists)
         })
     }
 

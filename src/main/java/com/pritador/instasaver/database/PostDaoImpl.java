@@ -491,11 +491,11 @@ public final class PostDaoImpl implements PostDao {
       return;
     }
     // Large key sets are queried in batches of at most 999 keys.
-    if (_map.size() > 999) {
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // Batching stays under SQLite's usual bound-parameter limit of 999. For example, 2100 keys
       // run as batches of 999, 999 and 102. The batch maps hold the same list objects as the
       // caller's map, so results still land in the caller's lists.
-      LongSparseArray<ArrayList<DownloadEntity>> _tmpInnerMap = new LongSparseArray<ArrayList<DownloadEntity>>(999);
+      LongSparseArray<ArrayList<DownloadEntity>> _tmpInnerMap = new LongSparseArray<ArrayList<DownloadEntity>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -503,9 +503,9 @@ public final class PostDaoImpl implements PostDao {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if (_tmpIndex == 999) {
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           fetchDownloads(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray<ArrayList<DownloadEntity>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<DownloadEntity>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }

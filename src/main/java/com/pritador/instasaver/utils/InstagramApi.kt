@@ -432,33 +432,31 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
      * Sends a GET request with the session cookies and returns the response body, or null on failure.
      */
     fun fetchUrl(webUrl: String): String? {
-      // This is never reassigned. Every path that does not return early returns null.
-      val res: String? = null
       try {
         // The instagram.baseUrl system property, when set, takes the place of Instagram's hosts.
         val url = URL(System.getProperty("instagram.baseUrl")?.let { webUrl.replace(Regex("^https://(www|i)\\.instagram\\.com"), it) } ?: webUrl)
         val urlConnection = url.openConnection() as HttpURLConnection
-        urlConnection?.requestMethod = "GET"
+        urlConnection.requestMethod = "GET"
         // Only gzip is asked for, as it is the one encoding readResponseBody decodes.
-        urlConnection?.setRequestProperty("accept-encoding", "gzip")
-        urlConnection?.setRequestProperty("x-ig-capabilities", "3w==")
-        urlConnection?.setRequestProperty("Accept-Language", "en-GB,en-US;q=0.8,en;q=0.6")
-        urlConnection?.setRequestProperty("User-Agent",
+        urlConnection.setRequestProperty("accept-encoding", "gzip")
+        urlConnection.setRequestProperty("x-ig-capabilities", "3w==")
+        urlConnection.setRequestProperty("Accept-Language", "en-GB,en-US;q=0.8,en;q=0.6")
+        urlConnection.setRequestProperty("User-Agent",
             "Instagram 128.0.0.19.128 (Linux; Android 8.0; ANE-LX1 Build/HUAWEIANE-LX1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/65.0.3325.109 Mobile Safari/537.36")
-        urlConnection?.setRequestProperty("Accept", "*/*")
-        urlConnection?.setRequestProperty("Referer", "https://www.instagram.com/")
-        urlConnection?.setRequestProperty("authority", "i.instagram.com/")
+        urlConnection.setRequestProperty("Accept", "*/*")
+        urlConnection.setRequestProperty("Referer", "https://www.instagram.com/")
+        urlConnection.setRequestProperty("authority", "i.instagram.com/")
 
         // Both cookies are sent on every request. If either property is still null, the literal
         // text "null" goes into the header, because string templates print null that way.
-        urlConnection?.setRequestProperty("Cookie", "ds_user_id=$dsUserId; sessionid=$sessionId;")
+        urlConnection.setRequestProperty("Cookie", "ds_user_id=$dsUserId; sessionid=$sessionId;")
         // Any status other than 200 is turned into an exception. The catch below catches it, so
         // callers never see an error body, only the null that fetchUrl returns.
-        if (urlConnection?.responseCode == HttpURLConnection.HTTP_OK)
+        if (urlConnection.responseCode == HttpURLConnection.HTTP_OK)
           return readResponseBody(urlConnection)
         else {
-          val message = urlConnection?.responseMessage
-          urlConnection?.disconnect()
+          val message = urlConnection.responseMessage
+          urlConnection.disconnect()
           throw Exception("NOT_OK-" + message)
         }
       } catch (ex: IOException) {
@@ -466,7 +464,7 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
       } catch (ex: Exception) {
         println(ex)
       }
-      return res
+      return null
     }
 
     /**
@@ -576,9 +574,9 @@ class InstagramApi(private var callback: (() -> Unit)? = null) {
               // full-size display or video URL.
               feedItem.thumbnailUrl = node.getJSONArray("display_resources").getJSONObject(0).getString("src")
 
-              val edges1 = node.getJSONObject("edge_media_to_caption").getJSONArray("edges")
-              if(edges1.length()>0){
-                feedItem.text = edges1.getJSONObject(0).getJSONObject("node").getString("text")
+              val captionEdges = node.getJSONObject("edge_media_to_caption").getJSONArray("edges")
+              if(captionEdges.length()>0){
+                feedItem.text = captionEdges.getJSONObject(0).getJSONObject("node").getString("text")
               }
 
               feedItem.timestamp = node.getLong("taken_at_timestamp")
