@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mango.storysaver.instant.R
-import com.pritador.instasaverx.R as InstasaverR
+import com.pritador.instasaverx.R as SaverR
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class FriendsFragment : BaseFragment() {
             withContext(Dispatchers.Main) {
                 // Hide the progress bar whichever source supplies the list, even when neither
                 // does.
-                view?.findViewById<ProgressBar?>(InstasaverR.id.loadmore_progress)?.visibility = View.GONE
+                view?.findViewById<ProgressBar?>(SaverR.id.loadmore_progress)?.visibility = View.GONE
                 // Once the view is gone there is no list to bind; a new view loads again.
                 if (view == null) return@withContext
                 // Fallback order: fresh list, then cached list, then null passed to the adapter.
@@ -89,7 +89,7 @@ class FriendsFragment : BaseFragment() {
 
         })
 
-        val recyclerView = requireView().findViewById<RecyclerView>(InstasaverR.id.userListRecyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(SaverR.id.userListRecyclerView)
         recyclerView.adapter = adapter
     }
 
@@ -100,7 +100,7 @@ class FriendsFragment : BaseFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_friends, container, false)
 
-        view.findViewById<SwipeRefreshLayout>(InstasaverR.id.swiperefresh).setOnRefreshListener {
+        view.findViewById<SwipeRefreshLayout>(SaverR.id.swiperefresh).setOnRefreshListener {
             GlobalScope.launch {
                 val rtList = (activityUtils?.loadStoryTray())
                 rtList?.takeIf { it.isNotEmpty() }?.let {
@@ -115,7 +115,7 @@ class FriendsFragment : BaseFragment() {
                         bindAdapter(rtList)
                         // Looked up from the view inflated in onCreateView, which the listener
                         // captured.
-                        val swipeLayout = view.findViewById<SwipeRefreshLayout>(InstasaverR.id.swiperefresh)
+                        val swipeLayout = view.findViewById<SwipeRefreshLayout>(SaverR.id.swiperefresh)
                         swipeLayout.isRefreshing = false
                     }
                 }
@@ -123,7 +123,7 @@ class FriendsFragment : BaseFragment() {
         }
 
         val layoutManager = LinearLayoutManager(requireContext())
-        val recyclerView = view.findViewById<RecyclerView>(InstasaverR.id.userListRecyclerView)
+        val recyclerView = view.findViewById<RecyclerView>(SaverR.id.userListRecyclerView)
         // Set once here; later binds only swap the adapter.
         recyclerView.layoutManager = layoutManager
 

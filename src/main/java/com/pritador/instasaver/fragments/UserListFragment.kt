@@ -42,7 +42,7 @@ import com.pritador.instasaver.utils.RemoveAdsManager as AppHolder
 import com.pritador.instasaver.utils.DebugLog
 import com.pritador.instasaver.utils.ToastUtils
 import com.pritador.instasaver.widgets.UserPickerPopup
-import com.pritador.instasaverx.R as LayoutR
+import com.pritador.instasaverx.R as SaverR
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -140,7 +140,7 @@ class UserListFragment : BaseFragment() {
         val view = view
         if (view != null) {
             val drawer = view.findViewById<DrawerLayout>(
-                LayoutR.id.drawer_layout)
+                SaverR.id.drawer_layout)
             // findViewById returns null when the layout has no drawer, and then nothing opens.
             drawer?.openDrawer(Gravity.START)
         }
@@ -150,11 +150,11 @@ class UserListFragment : BaseFragment() {
      * Setup tabs and viewpager
      */
     private fun setupTabs(rootView: View) {
-        rootView.findViewById<TabLayout>(LayoutR.id.tablayout)
-            .setupWithViewPager(rootView.findViewById(LayoutR.id.viewpager))
+        rootView.findViewById<TabLayout>(SaverR.id.tablayout)
+            .setupWithViewPager(rootView.findViewById(SaverR.id.viewpager))
         // With three pages and a limit of 3, no page is ever destroyed by swiping, so pages keeps
         // all three once they are created.
-        rootView.findViewById<ViewPager>(LayoutR.id.viewpager).offscreenPageLimit = 3
+        rootView.findViewById<ViewPager>(SaverR.id.viewpager).offscreenPageLimit = 3
         val adapterPager: FragmentStatePagerAdapter =
             object : FragmentStatePagerAdapter(childFragmentManager, FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
                 // Every page created is recorded in pages under its position, so other code can
@@ -193,12 +193,12 @@ class UserListFragment : BaseFragment() {
                     return 3
                 }
             }
-        rootView.findViewById<ViewPager>(LayoutR.id.viewpager).adapter = adapterPager
+        rootView.findViewById<ViewPager>(SaverR.id.viewpager).adapter = adapterPager
         // The loop bound is inclusive, so i reaches 3 while only three tabs exist; getTabAt(3)
         // returns null and the null check is what keeps tabIcons[3] from being read.
         for (i in 0..3) {
             val tab = rootView.findViewById<TabLayout>(
-                LayoutR.id.tablayout)
+                SaverR.id.tablayout)
                 .getTabAt(i)
             if (tab != null) tab.icon = resources.getDrawable(tabIcons[i])
         }
@@ -224,7 +224,7 @@ class UserListFragment : BaseFragment() {
         popup.width = resources.displayMetrics.widthPixels / 2
         popup.isOutsideTouchable = true
         popup.isFocusable = true
-        popup.showAsDropDown(view?.findViewById<CircleImageView>(LayoutR.id.profile_photo))
+        popup.showAsDropDown(view?.findViewById<CircleImageView>(SaverR.id.profile_photo))
         popup.setMenuSelectedListener(object : UserMenuAdapter.MenuSelectedListener {
             override fun onUserSelected(
                 pos: Int,
@@ -274,21 +274,21 @@ class UserListFragment : BaseFragment() {
                                 .load(currentUser?.image)
                                 .into(
                                     view?.findViewById<CircleImageView>(
-                                        LayoutR.id.profile_photo
+                                        SaverR.id.profile_photo
                                     ))
                             Picasso.get()
                                 .load(currentUser?.image)
                                 .into(
                                     view?.findViewById<CircleImageView>(
-                                        LayoutR.id.profile_image_2
+                                        SaverR.id.profile_image_2
                                     ))
-                            view?.findViewById<TextView>(LayoutR.id.tv_main_tool_fullname)?.text =
+                            view?.findViewById<TextView>(SaverR.id.tv_main_tool_fullname)?.text =
                                 currentUser?.realName
-                            view?.findViewById<TextView>(LayoutR.id.tv_main_tool_username)?.text =
+                            view?.findViewById<TextView>(SaverR.id.tv_main_tool_username)?.text =
                                 currentUser?.userName
-                            view?.findViewById<TextView>(LayoutR.id.txt_drawer_name)?.text =
+                            view?.findViewById<TextView>(SaverR.id.txt_drawer_name)?.text =
                                 currentUser?.realName
-                            view?.findViewById<TextView>(LayoutR.id.txt_drawer_username)?.text =
+                            view?.findViewById<TextView>(SaverR.id.txt_drawer_username)?.text =
                                 currentUser?.userName
                             view?.let { setupTabs(it) }
                         }
@@ -402,21 +402,21 @@ class UserListFragment : BaseFragment() {
                 Picasso.get()
                     .load(currentUser?.image)
                     .into(
-                        rootView.findViewById<CircleImageView>(LayoutR.id.profile_photo)
+                        rootView.findViewById<CircleImageView>(SaverR.id.profile_photo)
                     )
                 Picasso.get()
                     .load(currentUser?.image)
                     .into(
-                        rootView.findViewById<CircleImageView>(LayoutR.id.profile_image_2)
+                        rootView.findViewById<CircleImageView>(SaverR.id.profile_image_2)
                     )
-                rootView.findViewById<TextView>(LayoutR.id.tv_main_tool_fullname).text = currentUser?.realName
-                rootView.findViewById<TextView>(LayoutR.id.tv_main_tool_username).text = currentUser?.userName
-                rootView.findViewById<TextView>(LayoutR.id.txt_drawer_name).text = currentUser?.realName
-                rootView.findViewById<TextView>(LayoutR.id.txt_drawer_username).text = currentUser?.userName
+                rootView.findViewById<TextView>(SaverR.id.tv_main_tool_fullname).text = currentUser?.realName
+                rootView.findViewById<TextView>(SaverR.id.tv_main_tool_username).text = currentUser?.userName
+                rootView.findViewById<TextView>(SaverR.id.txt_drawer_name).text = currentUser?.realName
+                rootView.findViewById<TextView>(SaverR.id.txt_drawer_username).text = currentUser?.userName
                 userLoaded = true
             }
         }
-        rootView.findViewById<ImageView>(LayoutR.id.nav_menu).setOnClickListener { openDrawer() }
+        rootView.findViewById<ImageView>(SaverR.id.nav_menu).setOnClickListener { openDrawer() }
         val dividerItemDecoration = DividerItemDecoration(
             context,
             DividerItemDecoration.VERTICAL)
@@ -424,7 +424,7 @@ class UserListFragment : BaseFragment() {
             context!!,
             R.drawable.divider_menu_list)!!
         dividerItemDecoration.setDrawable(drawable)
-        rootView.findViewById<RecyclerView>(LayoutR.id.menu_recycler_view)
+        rootView.findViewById<RecyclerView>(SaverR.id.menu_recycler_view)
             .addItemDecoration(dividerItemDecoration)
         val menuList = ArrayList<String>()
         menuList.add(getString(R.string.drawer_menu_instagram))
@@ -446,14 +446,14 @@ class UserListFragment : BaseFragment() {
                 // requireView is used because the click arrives while the view exists; the drawer
                 // closes after every menu choice, including logout.
                 requireView().findViewById<DrawerLayout>(
-                    LayoutR.id.drawer_layout)
+                    SaverR.id.drawer_layout)
                     .closeDrawer(Gravity.START)
             }
         })
         val mLayoutManager = LinearLayoutManager(context)
-        rootView.findViewById<RecyclerView>(LayoutR.id.menu_recycler_view).layoutManager = mLayoutManager
-        rootView.findViewById<RecyclerView>(LayoutR.id.menu_recycler_view).adapter = adapter
-        rootView.findViewById<CircleImageView>(LayoutR.id.profile_photo)?.setOnClickListener {
+        rootView.findViewById<RecyclerView>(SaverR.id.menu_recycler_view).layoutManager = mLayoutManager
+        rootView.findViewById<RecyclerView>(SaverR.id.menu_recycler_view).adapter = adapter
+        rootView.findViewById<CircleImageView>(SaverR.id.profile_photo)?.setOnClickListener {
             GlobalScope.launch {
                 if (isAdded) {
                     val currentUserList: List<UserEntity>? =
@@ -462,7 +462,7 @@ class UserListFragment : BaseFragment() {
                 }
             }
         }
-        rootView.findViewById<LinearLayout>(LayoutR.id.lyt_user_name)?.setOnClickListener {
+        rootView.findViewById<LinearLayout>(SaverR.id.lyt_user_name)?.setOnClickListener {
             GlobalScope.launch {
                 if (isAdded) {
                     val currentUserList: List<UserEntity>? =
@@ -471,7 +471,7 @@ class UserListFragment : BaseFragment() {
                 }
             }
         }
-        rootView.findViewById<ImageView>(LayoutR.id.img_main_tool_search)?.setOnClickListener {
+        rootView.findViewById<ImageView>(SaverR.id.img_main_tool_search)?.setOnClickListener {
             if (!userLoaded) {
                 return@setOnClickListener
             }
